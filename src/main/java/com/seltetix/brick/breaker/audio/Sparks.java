@@ -1,0 +1,60 @@
+package com.seltetix.brick.breaker.audio;
+
+import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.math.Vector2;
+import com.seltetix.brick.breaker.particles.Particle;
+import com.seltetix.brick.breaker.particles.ParticleEmitter;
+
+import java.util.Random;
+
+/**
+ * Reuses a fixed set of particles as a ring, so the oldest particles are overwritten first.
+ */
+public class Sparks extends ParticleEmitter
+{
+    private Random random = new Random();
+
+    public Sparks(int capacity, float width, float height) {
+        super(capacity, width, height);
+    }
+
+    public void emit(float damping, float gravityScale, int count, float x, float y, boolean coins, boolean collect, i particle, Vector2 acceleration, com.badlogic.gdx.graphics.b color)
+    {
+        // Coins get 360 to below 540 from 360 + 180 * nextFloat(); other particles get 0.
+        float multiplyFactor = coins ? 360 : 0;
+        Particle p;
+
+        for (int i = 0; i < count; i++)
+        {
+            p = particles.get(cursor);
+            p.gravity.a(acceleration);
+            p.spawn(color, damping, gravityScale, width, height);
+            p.setRegion(particle);
+            p.setLocation(x, y);
+            p.setPhysics(damping, gravityScale);
+
+            if (coins) {
+                p.angularVelocity = multiplyFactor + 180 * random.nextFloat();
+                p.angle = 0;
+            } else {
+                p.angularVelocity = 0;
+            }
+
+            if (collect) {
+                // Collected particles get drag 10; all others get 2.
+                p.drag = 5 * 2;
+            }else {
+                p.drag = 5 * 0.4f;
+            }
+
+            cursor++;
+
+            // Wraps to 0 at capacity, so a count above capacity overwrites particles from earlier
+            // in the same call.
+            if (cursor == capacity)
+            {
+                cursor = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.seltetix.promo;
+
+public interface PromoListener {	
+	
+	public void onPromosReady();
+	public void onBitmapReady();
+	
+}
