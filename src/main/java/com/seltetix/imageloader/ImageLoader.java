@@ -39,7 +39,7 @@ public class ImageLoader {
 		executor = Executors.newFixedThreadPool(2);
 	}
 
-	public void display(String url, ImageView imageView) {
+	public void load(String url, ImageView imageView) {
 		// Only the last ImageView registered for a url is notified when its download finishes.
 		imageViews.put(url, imageView);
 

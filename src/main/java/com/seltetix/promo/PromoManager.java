@@ -29,6 +29,14 @@ public class PromoManager implements NetworkCallback {
 	public static void log(String msg){
 	}
 
+	/**
+	 * The promotion server's address: the system property "promo.url" when set, else the
+	 * published one.
+	 */
+	static String promoUrl() {
+		return System.getProperty("promo.url", "http://203.0.113.10:8080/AppPromotion/PromoServlet");
+	}
+
 	private PromoListener listener;
 	private String imageUrl;
 	private Vector <String> shownIds;
@@ -92,7 +100,7 @@ public class PromoManager implements NetworkCallback {
 		// request id 1: promotion data
 		task = new HttpRequestTask(data,1,false);
 		task.setCallback(this);
-		task.execute(new String[]{"http://203.0.113.10:8080/AppPromotion/PromoServlet"});		
+		task.execute(new String[]{promoUrl()});		
 	}
 
 	private void computeLayout(int width, int height) {
@@ -156,7 +164,7 @@ public class PromoManager implements NetworkCallback {
 				String data = QueryEncoder.encode(requestParams);
 				task = new HttpRequestTask(data,1,true);
 				task.setCallback(this);
-				task.execute(new String[]{"http://203.0.113.10:8080/AppPromotion/PromoServlet"});				
+				task.execute(new String[]{promoUrl()});				
 			}
 		}
 		else if(id == 2){

@@ -22,11 +22,11 @@ public class MovableSprite extends Sprite{
 		a(x-b()/2, y-c()/2, b(), c());
 	}
 
-	public boolean isDragging() {
+	public boolean isActive() {
 		return dragging;
 	}
 
-	public void setDragging(boolean dragging) {
+	public void setActive(boolean dragging) {
 		this.dragging = dragging;
 	}
 

@@ -8,5 +8,5 @@ public class TargetSprite extends MovableSprite{
 		super(x, y, width, height);
 	}
 
-	public Vector2 anchor = new Vector2();
+	public Vector2 velocity = new Vector2();
 }

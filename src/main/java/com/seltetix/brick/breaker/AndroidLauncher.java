@@ -479,8 +479,8 @@ public class AndroidLauncher extends a_2 implements PromoListener,
     }
 
     private void showStore() {
-        if (storeManager.isAdReady()) {
-            storeManager.showAd(this);
+        if (storeManager.isReady()) {
+            storeManager.showDialog(this);
         }
     }
 
@@ -494,7 +494,7 @@ public class AndroidLauncher extends a_2 implements PromoListener,
             storeManager.destroy();
         }
         if (imageLoader != null) {
-            imageLoader.release();
+            imageLoader.shutdown();
         }
     }
 
@@ -643,8 +643,8 @@ public class AndroidLauncher extends a_2 implements PromoListener,
                 storeScrollView.addView(promoListLayout);
                 rootLayout.addView(storeScrollView);
                 PromoManager.log("Size " + AndroidLauncher.this.storeManager.promos.size() + "hhh " + height);
-                // The strip starts hidden when gameView.f() is a GameScreen.
-                if (gameView.f() instanceof GameScreen) {
+                // The strip starts hidden when the active screen is a GameScreen.
+                if (gameView.getActiveScreen() instanceof GameScreen) {
                     storeScrollView.setVisibility(View.GONE);
                 }
             }

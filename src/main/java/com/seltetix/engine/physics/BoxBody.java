@@ -15,7 +15,7 @@ public class BoxBody {
 
 	public Body body;
 	
-	public i sprite;
+	public i region;
 	
 	/**
 	 * Width and height of the box.
@@ -32,12 +32,12 @@ public class BoxBody {
 		this.width = size.d;
 		this.height = size.e;
 		this.body = physicsBody;
-		this.sprite = sprite;
-		setSize(size.d,size.e);		
+		this.region = sprite;
+		createFixture(size.d,size.e);		
 		physicsBody.a(this);
     }
 	
-	public void setSize(float width , float height){
+	public void createFixture(float width , float height){
 		PolygonShape shape = new PolygonShape();
         // Both sizes are halved before they are passed on, so a size of 2 by 1 gives 1 and 0.5.
         shape.a(width/2, height/2);
@@ -51,7 +51,7 @@ public class BoxBody {
         this.height = height;       
 	}
 	
-	public void destroy(){
+	public void removeFixture(){
 		// destroy() does nothing while no fixture has been stored.
 		if(fixture!=null){
 			body.a(fixture);

@@ -21,11 +21,11 @@ public class CircleBody {
 	
 	public Body body;
 	
-	public i sprite;
+	public i region;
 	
 	private Fixture fixture;
 	
-	public float diameter;
+	public float size;
 	
 
 	public CircleBody(com.badlogic.gdx.physics.box2d.a_2.a_3 type, com.badlogic.gdx.math.i pos,float radius, i sprite,World world){
@@ -34,12 +34,12 @@ public class CircleBody {
 		bodyDefinition.b.a(pos);
 		Body physicsBody = world.a(bodyDefinition);
 		this.body = physicsBody;
-		setRadius(radius);
-		this.sprite = sprite;
+		createFixture(radius);
+		this.region = sprite;
 		physicsBody.a(this);
     }
 	
-	public void setRadius(float radius){
+	public void createFixture(float radius){
 		CircleShape shape = new CircleShape();
         shape.a(radius);
         g fixtureDefinition = new g();
@@ -49,10 +49,10 @@ public class CircleBody {
         // Only the most recent fixture is kept here, so destroy() acts on that one alone.
         fixture  = body.a(fixtureDefinition);
         // diameter is twice the radius: a radius of 0.5 gives 1.
-        diameter = radius+radius;
+        size = radius+radius;
 	}
 	
-	public void destroy(){
+	public void removeFixture(){
 		if(fixture!=null){
 			body.a(fixture);
 		}

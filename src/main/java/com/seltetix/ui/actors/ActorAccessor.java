@@ -86,7 +86,7 @@ public class ActorAccessor implements a.a.d<b_2> {
 				((TextActor) target).z().b.L = newValues[0];
 			else
 				((SpriteActor) target).v().L = newValues[0];
-			break;
+			return;
 		}
 
 		assert false;

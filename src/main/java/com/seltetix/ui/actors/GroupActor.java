@@ -14,6 +14,7 @@ public class GroupActor extends com.badlogic.gdx.f.a.e {
 	private i center = new i();
 	public float scale = 1;
 	private f sprite;
+	private boolean backgroundVisible = true;
 
 	public GroupActor(float x, float y, float width, float height) {
 		// x and y are the middle point, as in SpriteActor.
@@ -33,6 +34,13 @@ public class GroupActor extends com.badlogic.gdx.f.a.e {
 	
 	public void setTint(com.badlogic.gdx.graphics.b color) {
 		sprite.a(color);
+	}
+	
+	/**
+	 * Hides or shows the group's own sprite; the children are drawn either way.
+	 */
+	public void setBackgroundVisible(boolean visible) {
+		backgroundVisible = visible;
 	}
 	
 	public void setScaleRecursively(float newScale){
@@ -63,7 +71,7 @@ public class GroupActor extends com.badlogic.gdx.f.a.e {
 	public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
 		// The group's own sprite is drawn only when sprite.e() is non-null, and before the
 		// children, so they appear on top.
-		if (sprite.e() != null) {
+		if (backgroundVisible && sprite.e() != null) {
 			sprite.a(j(), k(), l(), m());
 			sprite.e(q(), r());
 			sprite.f(s(), t());
@@ -126,11 +134,11 @@ public class GroupActor extends com.badlogic.gdx.f.a.e {
 		return accumulator;
 	}
 	
-	public void resolveRegions(LinkedHashMap<Integer, com.badlogic.gdx.graphics.g2d.i> regions ){
+	public void resolveRegions(LinkedHashMap<Integer, ? extends com.badlogic.gdx.graphics.g2d.i> regions ){
 		resolveRegionsIn(this, regions);
 	}
 	
-	private void resolveRegionsIn(com.badlogic.gdx.f.a.e group,LinkedHashMap<Integer, com.badlogic.gdx.graphics.g2d.i> regions){
+	private void resolveRegionsIn(com.badlogic.gdx.f.a.e group,LinkedHashMap<Integer, ? extends com.badlogic.gdx.graphics.g2d.i> regions){
 		// regionId 0 means no region; an id missing from regions passes null to setRegion.
 		if (group instanceof GroupActor && ((GroupActor)group).regionId != 0) {
 			((GroupActor) group).setRegion(regions.get(((GroupActor) group).regionId));

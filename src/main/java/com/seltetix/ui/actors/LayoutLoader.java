@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.XmlReader;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 
 public class LayoutLoader
 {
-    public HashMap<Integer, Actor> actorsById = new HashMap<Integer, Actor>();
+    public HashMap<Integer, b_2> actorsById = new HashMap<Integer, b_2>();
 
     private ArrayList<LinkedHashMap<Integer, LevelAssets>> idMaps = new ArrayList<LinkedHashMap<Integer, LevelAssets>>();
 
@@ -28,12 +28,12 @@ public class LayoutLoader
     private float stageHeight;
 
     private i blankRegion;
-    private BitmapFont font;
+    private com.badlogic.gdx.graphics.g2d.c font;
 
     /**
      * Map order sets lookup precedence: for an id present in several maps, the earliest map wins.
      */
-    public LayoutLoader(float stageWidth, float stageHeight, BitmapFont font, LinkedHashMap<Integer, LevelAssets>... idMaps)
+    public LayoutLoader(float stageWidth, float stageHeight, com.badlogic.gdx.graphics.g2d.c font, LinkedHashMap<Integer, LevelAssets>... idMaps)
     {
         for (int i = 0; i < idMaps.length; i++)
             this.idMaps.add(idMaps[i]);
@@ -59,7 +59,7 @@ public class LayoutLoader
         blankRegion = new i(texture);
     }
 
-    public Actor load(String fileName)
+    public b_2 load(String fileName)
     {
         XmlReader parser = new XmlReader();
 
@@ -130,7 +130,7 @@ public class LayoutLoader
         return newActor;
     }
 
-    private void setTouchable(boolean t, Actor actor)
+    private void setTouchable(boolean t, b_2 actor)
     {
         if (t)
             actor.setTouchable(Touchable.enabled);
@@ -153,7 +153,7 @@ public class LayoutLoader
         newActor.regionId = templateId;
 
         String[] color = child.a("color", "1,1,1,1").split(",");
-        newActor.setTint(new Color(Float.parseFloat(color[0]), Float.parseFloat(color[1]), Float.parseFloat(color[2]),
+        newActor.a(new Color(Float.parseFloat(color[0]), Float.parseFloat(color[1]), Float.parseFloat(color[2]),
                 Float.parseFloat(color[3])));
 
         float r = Float.parseFloat(child.a("rotation", "0"));
@@ -176,17 +176,17 @@ public class LayoutLoader
         String text = child.a("text");
 
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = font;
+        style.a = font;
 
         String[] color = child.a("color", "1,1,1,1").split(",");
-        style.fontColor = new Color(Float.parseFloat(color[0]), Float.parseFloat(color[1]), Float.parseFloat(color[2]),
+        style.b = new Color(Float.parseFloat(color[0]), Float.parseFloat(color[1]), Float.parseFloat(color[2]),
                 Float.parseFloat(color[3]));
 
         TextActor newActor = new TextActor(text, x, y, width, height, style);
 
         boolean forceFontSizeToRatio = Boolean.parseBoolean(child.a("draw_font_in_ratio", "false"));
         if (forceFontSizeToRatio)
-            newActor.drawFontInRatio();
+            newActor.layoutText();
 
         String alignment = child.a("align", "c");
         setAlignment(newActor, alignment);
@@ -323,7 +323,7 @@ public class LayoutLoader
     /**
      * The first map containing the id wins, and null is returned when none does.
      */
-    private i findInMaps(int id, LinkedHashMap<Integer, i>... maps)
+    private i findInMaps(int id, LinkedHashMap<Integer, ? extends i>... maps)
     {
         for (int i = 0; i < maps.length; i++)
             if (maps[i].containsKey(id))
@@ -335,20 +335,20 @@ public class LayoutLoader
     /**
      * Call this after load: it starts from the actor with id 1 and casts it to GroupActor.
      */
-    public void applyRegions(LinkedHashMap<Integer, i>... maps)
+    public void applyRegions(LinkedHashMap<Integer, ? extends i>... maps)
     {
         GroupActor rootActor = (GroupActor) actorsById.get(1);
 
         applyRegionsTo(rootActor, maps);
     }
 
-    private void applyRegionsTo(GroupActor groupActor, LinkedHashMap<Integer, i>[] maps)
+    private void applyRegionsTo(GroupActor groupActor, LinkedHashMap<Integer, ? extends i>[] maps)
     {
-        t<Actor> groupChildren = groupActor.C();
+        t<b_2> groupChildren = groupActor.C();
 
         for (int i = 0; i < groupChildren.b; i++)
         {
-            Actor actor = groupChildren.a(i);
+            b_2 actor = groupChildren.a(i);
 
             if (actor instanceof GroupActor)
                 applyRegionsTo((GroupActor) actor, maps);

@@ -58,7 +58,7 @@ public class TextActor extends com.badlogic.gdx.f.a.a.b {
 		/** Set the scale */
 		xScale = l() / dialogueText.b_3;
 		yScale = m() / dialogueText.c_3;
-		d(xScale, yScale);
+		setFontScale(xScale, yScale);
 	}
 
 	public void setCenterPosition(float x, float y) {
@@ -74,7 +74,7 @@ public class TextActor extends com.badlogic.gdx.f.a.a.b {
 		TextActor textActor = new TextActor(A().toString(), center.d, center.e,
 				l(), m(), new com.badlogic.gdx.f.a.a.b.a_2(this.z()));
 		// Set after construction because the constructor's applyFit sets its own values.
-		textActor.d(F(), G());
+		textActor.setFontScale(F(), G());
 		textActor.id = id;
 		textActor.a(g());
 		return textActor;

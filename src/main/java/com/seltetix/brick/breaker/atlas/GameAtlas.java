@@ -114,12 +114,12 @@ public class GameAtlas {
 
 	public void buildRegions() {
 
-		// TextureScale holds static state shared by every atlas. It must be set from this texture
+		// Scale holds static state shared by every atlas. It must be set from this texture
 		// before any rect here is scaled.
-		TextureScale.textureWidth = texture.e();
-		TextureScale.textureHeight = texture.f();
-		TextureScale.atlasWidth = width;
-		TextureScale.atlasHeight = height;
+		Scale.textureWidth = texture.e();
+		Scale.textureHeight = texture.f();
+		Scale.atlasWidth = width;
+		Scale.atlasHeight = height;
 
 		for (Integer key : rects.keySet()) {
 			LevelAssets info = rects.get(key);
@@ -129,10 +129,10 @@ public class GameAtlas {
 			}
 			// Scaled values replace the originals in rects, so getRect returns texture pixels once
 			// this has run.
-			info.x = TextureScale.scaleX(info.x);
-			info.y = TextureScale.scaleY(info.y);
-			info.width = TextureScale.scaleX(info.width);
-			info.height = TextureScale.scaleY(info.height);
+			info.x = Scale.scaleX(info.x);
+			info.y = Scale.scaleY(info.y);
+			info.width = Scale.scaleX(info.width);
+			info.height = Scale.scaleY(info.height);
 			i region = new i(texture,
 					(int) info.x, (int) info.y,
 					(int) info.width,

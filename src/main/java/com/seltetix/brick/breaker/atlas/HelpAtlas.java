@@ -27,11 +27,11 @@ public class HelpAtlas {
 
 	public void buildRegions() {
 
-		// Overwrites the shared TextureScale values, so any atlas built later must set its own.
-		TextureScale.textureWidth = texture.e();
-		TextureScale.textureHeight = texture.f();
-		TextureScale.atlasWidth = width;
-		TextureScale.atlasHeight = height;
+		// Overwrites the shared Scale values, so any atlas built later must set its own.
+		Scale.textureWidth = texture.e();
+		Scale.textureHeight = texture.f();
+		Scale.atlasWidth = width;
+		Scale.atlasHeight = height;
 
 		for (Integer key : rects.keySet()) {
 			LevelAssets info = rects.get(key);
@@ -39,10 +39,10 @@ public class HelpAtlas {
 				Gdx.a.b("Texture Info null",
 						"nullllllllll " + key);
 			}
-			info.x = TextureScale.scaleX(info.x);
-			info.y = TextureScale.scaleY(info.y);
-			info.width = TextureScale.scaleX(info.width);
-			info.height = TextureScale.scaleY(info.height);
+			info.x = Scale.scaleX(info.x);
+			info.y = Scale.scaleY(info.y);
+			info.width = Scale.scaleX(info.width);
+			info.height = Scale.scaleY(info.height);
 			i region = new i(texture,
 					(int) info.x, (int) info.y,
 					(int) info.width,

@@ -67,10 +67,10 @@ public class HomeAtlas {
 
 		// HomeIcons.buildRegions reuses these values. It must run after this and before another
 		// atlas overwrites them.
-		TextureScale.textureWidth = texture.e();
-		TextureScale.textureHeight = texture.f();
-		TextureScale.atlasWidth = width;
-		TextureScale.atlasHeight = height;
+		Scale.textureWidth = texture.e();
+		Scale.textureHeight = texture.f();
+		Scale.atlasWidth = width;
+		Scale.atlasHeight = height;
 
 		for (Integer key : rects.keySet()) {
 			LevelAssets info = rects.get(key);
@@ -78,10 +78,10 @@ public class HomeAtlas {
 				Gdx.a.b("Texture Info null",
 						"nullllllllll " + key);
 			}
-			info.x = TextureScale.scaleX(info.x);
-			info.y = TextureScale.scaleY(info.y);
-			info.width = TextureScale.scaleX(info.width);
-			info.height = TextureScale.scaleY(info.height);
+			info.x = Scale.scaleX(info.x);
+			info.y = Scale.scaleY(info.y);
+			info.width = Scale.scaleX(info.width);
+			info.height = Scale.scaleY(info.height);
 			i region = new i(texture,
 					(int) info.x, (int) info.y,
 					(int) info.width,

@@ -44,10 +44,10 @@ public class HomeBgAtlas {
 	public void buildRegions() {
 
 		// Shared static state; it must come from this texture before the rects below are scaled.
-		TextureScale.textureWidth = texture.e();
-		TextureScale.textureHeight = texture.f();
-		TextureScale.atlasWidth = width;
-		TextureScale.atlasHeight = height;
+		Scale.textureWidth = texture.e();
+		Scale.textureHeight = texture.f();
+		Scale.atlasWidth = width;
+		Scale.atlasHeight = height;
 
 		for (Integer key : rects.keySet()) {
 			LevelAssets info = rects.get(key);
@@ -55,10 +55,10 @@ public class HomeBgAtlas {
 				Gdx.a.b("Texture Info null",
 						"nullllllllll " + key);
 			}
-			info.x = TextureScale.scaleX(info.x);
-			info.y = TextureScale.scaleY(info.y);
-			info.width = TextureScale.scaleX(info.width);
-			info.height = TextureScale.scaleY(info.height);
+			info.x = Scale.scaleX(info.x);
+			info.y = Scale.scaleY(info.y);
+			info.width = Scale.scaleX(info.width);
+			info.height = Scale.scaleY(info.height);
 			i region = new i(texture,
 					(int) info.x, (int) info.y,
 					(int) info.width,

@@ -30,7 +30,7 @@ public class HomeIcons {
 	}
 
 	/**
-	 * Sets no TextureScale values itself and uses whatever the last buildRegions left. It must run
+	 * Sets no Scale values itself and uses whatever the last buildRegions left. It must run
 	 * right after HomeAtlas's so the scale matches source.texture.
 	 */
 	public void buildRegions() {
@@ -41,10 +41,10 @@ public class HomeIcons {
 				Gdx.a.b("Texture Info null",
 						"nullllllllll " + key);
 			}
-			info.x = TextureScale.scaleX(info.x);
-			info.y = TextureScale.scaleY(info.y);
-			info.width = TextureScale.scaleX(info.width);
-			info.height = TextureScale.scaleY(info.height);
+			info.x = Scale.scaleX(info.x);
+			info.y = Scale.scaleY(info.y);
+			info.width = Scale.scaleX(info.width);
+			info.height = Scale.scaleY(info.height);
 			i region = new i(source.texture,
 					(int) info.x, (int) info.y,
 					(int) info.width,

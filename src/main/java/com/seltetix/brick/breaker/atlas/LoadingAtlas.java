@@ -16,21 +16,21 @@ public class LoadingAtlas {
     private final int width = 256;
     private final int height = 256;
     public LinkedHashMap<Integer, TextureRegion> regions;
-    public LinkedHashMap<Integer, Rect> rects;
+    public LinkedHashMap<Integer, LevelAssets> rects;
     private Pixmap.Format format;
 
     public LoadingAtlas(Pixmap.Format format){
         regions = new LinkedHashMap<Integer, TextureRegion>();
-        rects = new LinkedHashMap<Integer, Rect>();
+        rects = new LinkedHashMap<Integer, LevelAssets>();
         this.format = format;
         defineRects();
     }
 
     public void defineRects()  {
-        rects.put(1, new Rect(0,0,254,48));
-        rects.put(2, new Rect(1,50,254,43));
-        rects.put(3, new Rect(158,180,25,24));
-        rects.put(4, new Rect(1,137,80,116));
+        rects.put(1, new LevelAssets(0,0,254,48));
+        rects.put(2, new LevelAssets(1,50,254,43));
+        rects.put(3, new LevelAssets(158,180,25,24));
+        rects.put(4, new LevelAssets(1,137,80,116));
     }
 
     public void buildRegions() {
@@ -43,7 +43,7 @@ public class LoadingAtlas {
         Scale.atlasHeight = height;
 
         for(int key: rects.keySet()){
-            Rect r = rects.get(key);
+            LevelAssets r = rects.get(key);
             if(r == null) Gdx.a.b("Texture Info null", "nullllllllll "+key);
 
             // With a 128x128 texture, rect 3 (158,180,25,24) becomes (79,90,12.5,12). The int

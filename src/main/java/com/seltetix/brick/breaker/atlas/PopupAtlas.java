@@ -16,24 +16,24 @@ public class PopupAtlas {
     private final int width = 1024;
     private final int height = 1024;
     public LinkedHashMap<Integer, TextureRegion> regions;
-    public LinkedHashMap<Integer, Rect> rects;
+    public LinkedHashMap<Integer, LevelAssets> rects;
     private Pixmap.Format format;
 
     public PopupAtlas(Pixmap.Format format){
         regions = new LinkedHashMap<Integer, TextureRegion>();
-        rects = new LinkedHashMap<Integer, Rect>();
+        rects = new LinkedHashMap<Integer, LevelAssets>();
         this.format = format;
         defineRects();
     }
 
     public void defineRects()  {
-        rects.put(5, new Rect(1,391,350,178));
-        rects.put(2, new Rect(547,851,181,167));
-        rects.put(1, new Rect(365,851,181,167));
-        rects.put(4, new Rect(365,683,181,167));
-        rects.put(6, new Rect(502,159,431,112));
-        rects.put(3, new Rect(547,683,181,167));
-        rects.put(7, new Rect(533,611,132,135));
+        rects.put(5, new LevelAssets(1,391,350,178));
+        rects.put(2, new LevelAssets(547,851,181,167));
+        rects.put(1, new LevelAssets(365,851,181,167));
+        rects.put(4, new LevelAssets(365,683,181,167));
+        rects.put(6, new LevelAssets(502,159,431,112));
+        rects.put(3, new LevelAssets(547,683,181,167));
+        rects.put(7, new LevelAssets(533,611,132,135));
     }
 
     public void buildRegions() {
@@ -47,7 +47,7 @@ public class PopupAtlas {
 
 
         for(int key: rects.keySet()){
-            Rect r = rects.get(key);
+            LevelAssets r = rects.get(key);
             if(r == null) Gdx.a.b("Texture Info null", "nullllllllll "+key);
 
             // With a 512x512 texture, rect 7 (533,611,132,135) becomes (266.5,305.5,66,67.5). The

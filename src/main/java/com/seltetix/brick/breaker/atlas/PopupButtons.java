@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  */
 public class PopupButtons {
     public LinkedHashMap<Integer, TextureRegion> regions;
-    public LinkedHashMap<Integer, Rect> rects = new LinkedHashMap<Integer, Rect>();
+    public LinkedHashMap<Integer, LevelAssets> rects = new LinkedHashMap<Integer, LevelAssets>();
     private PopupAtlas source;
 
     public PopupButtons(PopupAtlas source){
@@ -21,25 +21,25 @@ public class PopupButtons {
     }
 
     public void defineRects()  {
-        rects.put(9, new Rect(547,851,181,167));
-        rects.put(8, new Rect(365,851,181,167));
-        rects.put(6, new Rect(502,272,392,104));
-        rects.put(2, new Rect(1,851,181,167));
-        rects.put(1, new Rect(183,851,181,167));
-        rects.put(5, new Rect(1,1,500,389));
-        rects.put(4, new Rect(729,851,181,167));
-        rects.put(3, new Rect(729,683,181,167));
-        rects.put(7, new Rect(502,114,177,42));
-        rects.put(10, new Rect(533,611,132,135));
-        rects.put(11, new Rect(499,569,320,108));
-        rects.put(12, new Rect(898,493,50,50));
+        rects.put(9, new LevelAssets(547,851,181,167));
+        rects.put(8, new LevelAssets(365,851,181,167));
+        rects.put(6, new LevelAssets(502,272,392,104));
+        rects.put(2, new LevelAssets(1,851,181,167));
+        rects.put(1, new LevelAssets(183,851,181,167));
+        rects.put(5, new LevelAssets(1,1,500,389));
+        rects.put(4, new LevelAssets(729,851,181,167));
+        rects.put(3, new LevelAssets(729,683,181,167));
+        rects.put(7, new LevelAssets(502,114,177,42));
+        rects.put(10, new LevelAssets(533,611,132,135));
+        rects.put(11, new LevelAssets(499,569,320,108));
+        rects.put(12, new LevelAssets(898,493,50,50));
     }
 
     // Uses the scale last set by the shared popup atlas texture
     public void buildRegions() {
         // Valid only after popupAtlas.load(). Depends on the Scale set by the popup atlas.
         for(int key: rects.keySet()){
-            Rect r = rects.get(key);
+            LevelAssets r = rects.get(key);
             if(r == null) Gdx.a.b("Texture Info null", "nullllllllll "+key);
 
             // With a 512 texture, rect 5 (1,1,500,389) becomes (0.5,0.5,250,194.5), then

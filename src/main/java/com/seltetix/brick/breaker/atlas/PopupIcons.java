@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  */
 public class PopupIcons {
     public LinkedHashMap<Integer, TextureRegion> regions;
-    public LinkedHashMap<Integer, Rect> rects = new LinkedHashMap<Integer, Rect>();
+    public LinkedHashMap<Integer, LevelAssets> rects = new LinkedHashMap<Integer, LevelAssets>();
     private PopupAtlas source;
 
     public PopupIcons(PopupAtlas source){
@@ -21,19 +21,19 @@ public class PopupIcons {
     }
 
     public void defineRects()  {
-        rects.put(3, new Rect(1,570,497,112));
-        rects.put(2, new Rect(1,683,181,167));
-        rects.put(1, new Rect(183,683,181,167));
-        rects.put(6, new Rect(1,391,350,178));
-        rects.put(5, new Rect(547,851,181,167));
-        rects.put(4, new Rect(365,851,181,167));
+        rects.put(3, new LevelAssets(1,570,497,112));
+        rects.put(2, new LevelAssets(1,683,181,167));
+        rects.put(1, new LevelAssets(183,683,181,167));
+        rects.put(6, new LevelAssets(1,391,350,178));
+        rects.put(5, new LevelAssets(547,851,181,167));
+        rects.put(4, new LevelAssets(365,851,181,167));
     }
 
     // Uses the scale last set by the shared popup atlas texture
     public void buildRegions() {
         // A LinkedHashMap iterates in put order (3,2,1,6,5,4), not key order.
         for(int key: rects.keySet()){
-            Rect r = rects.get(key);
+            LevelAssets r = rects.get(key);
             if(r == null) Gdx.a.b("Texture Info null", "nullllllllll "+key);
             // Valid only after popupAtlas.load(). Rects are overwritten with their scaled values.
             r.x = Scale.scaleX(r.x);

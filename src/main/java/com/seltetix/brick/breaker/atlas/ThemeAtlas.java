@@ -16,31 +16,31 @@ public class ThemeAtlas {
     private final int width = 1024;
     private final int height = 1024;
     public LinkedHashMap<Integer, TextureRegion> regions;
-    public LinkedHashMap<Integer, Rect> rects;
+    public LinkedHashMap<Integer, LevelAssets> rects;
 
     private Pixmap.Format format;
 
     public ThemeAtlas(Pixmap.Format format){
         regions = new LinkedHashMap<Integer, TextureRegion>();
-        rects = new LinkedHashMap<Integer, Rect>();
+        rects = new LinkedHashMap<Integer, LevelAssets>();
         this.format = format;
         defineRects();
     }
 
     public void defineRects()  {
         // Iteration in buildRegions follows this put order, not key order.
-        rects.put(3, new Rect(247,603,245,200));
-        rects.put(4, new Rect(247,804,245,200));
-        rects.put(1, new Rect(493,603,245,200));
-        rects.put(2, new Rect(493,804,245,200));
-        rects.put(5, new Rect(1,603,245,200));
-        rects.put(6, new Rect(1,804,245,200));
-        rects.put(7, new Rect(1,502,510,100));
-        rects.put(8, new Rect(929,501,50,50));
-        rects.put(9, new Rect(878,501,50,50));
-        rects.put(10, new Rect(827,501,50,50));
-        rects.put(11, new Rect(776,501,50,50));
-        rects.put(12, new Rect(928,560,50,50));
+        rects.put(3, new LevelAssets(247,603,245,200));
+        rects.put(4, new LevelAssets(247,804,245,200));
+        rects.put(1, new LevelAssets(493,603,245,200));
+        rects.put(2, new LevelAssets(493,804,245,200));
+        rects.put(5, new LevelAssets(1,603,245,200));
+        rects.put(6, new LevelAssets(1,804,245,200));
+        rects.put(7, new LevelAssets(1,502,510,100));
+        rects.put(8, new LevelAssets(929,501,50,50));
+        rects.put(9, new LevelAssets(878,501,50,50));
+        rects.put(10, new LevelAssets(827,501,50,50));
+        rects.put(11, new LevelAssets(776,501,50,50));
+        rects.put(12, new LevelAssets(928,560,50,50));
     }
     public void buildRegions() {
         // ThemeIcons.buildRegions relies on this Scale, so load this atlas before
@@ -51,7 +51,7 @@ public class ThemeAtlas {
         Scale.atlasHeight = height;
 
         for(int key: rects.keySet()){
-            Rect r = rects.get(key);
+            LevelAssets r = rects.get(key);
             if(r == null) Gdx.a.b("Texture Info null", "nullllllllll "+key);
 
             // The stored rect is overwritten. With a 512 texture, rect 3 (247,603,245,200) becomes
@@ -69,7 +69,7 @@ public class ThemeAtlas {
     /**
      * Returns the stored, mutable Rect. It holds atlas units before load and texture pixels after.
      */
-    public Rect getRect(int id)  { return rects.get(id); }
+    public LevelAssets getRect(int id)  { return rects.get(id); }
 
     public TextureRegion getRegion(int id) { return regions.get(id); }
 

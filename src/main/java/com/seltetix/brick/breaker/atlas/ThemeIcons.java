@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  */
 public class ThemeIcons {
     public LinkedHashMap<Integer, TextureRegion> regions;
-    public LinkedHashMap<Integer, Rect> rects = new LinkedHashMap<Integer, Rect>();
+    public LinkedHashMap<Integer, LevelAssets> rects = new LinkedHashMap<Integer, LevelAssets>();
     private ThemeAtlas source;
 
     public ThemeIcons(ThemeAtlas source){
@@ -21,20 +21,20 @@ public class ThemeIcons {
     }
 
     public void defineRects()  {
-        rects.put(1, new Rect(512,100,510,100));
-        rects.put(2, new Rect(512,1,510,98));
-        rects.put(3, new Rect(1,103,510,98));
-        rects.put(4, new Rect(1,1,510,101));
-        rects.put(5, new Rect(512,501,87,100));
-        rects.put(6, new Rect(512,201,510,98));
-        rects.put(7, new Rect(1,304,510,98));
-        rects.put(8, new Rect(1,202,510,101));
-        rects.put(9, new Rect(600,501,87,100));
-        rects.put(10, new Rect(1,403,510,98));
-        rects.put(11, new Rect(512,402,510,98));
-        rects.put(12, new Rect(512,300,510,101));
-        rects.put(13, new Rect(688,501,87,100));
-        rects.put(14, new Rect(928,560,50,50));
+        rects.put(1, new LevelAssets(512,100,510,100));
+        rects.put(2, new LevelAssets(512,1,510,98));
+        rects.put(3, new LevelAssets(1,103,510,98));
+        rects.put(4, new LevelAssets(1,1,510,101));
+        rects.put(5, new LevelAssets(512,501,87,100));
+        rects.put(6, new LevelAssets(512,201,510,98));
+        rects.put(7, new LevelAssets(1,304,510,98));
+        rects.put(8, new LevelAssets(1,202,510,101));
+        rects.put(9, new LevelAssets(600,501,87,100));
+        rects.put(10, new LevelAssets(1,403,510,98));
+        rects.put(11, new LevelAssets(512,402,510,98));
+        rects.put(12, new LevelAssets(512,300,510,101));
+        rects.put(13, new LevelAssets(688,501,87,100));
+        rects.put(14, new LevelAssets(928,560,50,50));
     }
 
     // Uses the scale last set by the shared theme atlas texture
@@ -42,7 +42,7 @@ public class ThemeIcons {
         // Run only after themeAtlas.load(). Loading any other atlas in between leaves Scale sized
         // for that other texture.
         for(int key: rects.keySet()){
-            Rect r = rects.get(key);
+            LevelAssets r = rects.get(key);
             if(r == null) Gdx.a.b("Texture Info null", "nullllllllll "+key);
             // Each rect is overwritten with its scaled value, so after this it holds texture
             // pixels rather than atlas units.

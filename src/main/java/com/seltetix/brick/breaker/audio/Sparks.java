@@ -13,6 +13,10 @@ import java.util.Random;
 public class Sparks extends ParticleEmitter
 {
     private Random random = new Random();
+    /**
+     * Life given to each particle emit spawns; 3 is the life Particle.spawn starts it with.
+     */
+    public float lifetime = 3f;
 
     public Sparks(int capacity, float width, float height) {
         super(capacity, width, height);
@@ -28,10 +32,11 @@ public class Sparks extends ParticleEmitter
         {
             p = particles.get(cursor);
             p.gravity.a(acceleration);
-            p.spawn(color, damping, gravityScale, width, height);
+            p.spawn(color, damping, gravityScale, posX, posY);
+            p.life = lifetime;
             p.setRegion(particle);
-            p.setLocation(x, y);
-            p.setPhysics(damping, gravityScale);
+            p.setSize(x, y);
+            p.setCenterPosition(damping, gravityScale);
 
             if (coins) {
                 p.angularVelocity = multiplyFactor + 180 * random.nextFloat();

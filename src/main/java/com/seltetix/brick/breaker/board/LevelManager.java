@@ -38,19 +38,19 @@ public class LevelManager {
 		// Order is fixed per level, e.g. level 1 yields balls 2, 3, 1.
 		switch (getCurrentLevel()) {
 		case 1: 
-			ballTextures.add(game.assets.balls.getBall(2));
-			ballTextures.add(game.assets.balls.getBall(3));
-			ballTextures.add(game.assets.balls.getBall(1));
+			ballTextures.add(game.assets.gameAtlas.getRegion(2));
+			ballTextures.add(game.assets.gameAtlas.getRegion(3));
+			ballTextures.add(game.assets.gameAtlas.getRegion(1));
 			return ballTextures;
 		case 2:
-			ballTextures.add(game.assets.balls.getBall(31));
-			ballTextures.add(game.assets.balls.getBall(32));
-			ballTextures.add(game.assets.balls.getBall(30));
+			ballTextures.add(game.assets.gameAtlas.getRegion(31));
+			ballTextures.add(game.assets.gameAtlas.getRegion(32));
+			ballTextures.add(game.assets.gameAtlas.getRegion(30));
 			return ballTextures;
 		case 3: 
-			ballTextures.add(game.assets.balls.getBall(28));
-			ballTextures.add(game.assets.balls.getBall(29));
-			ballTextures.add(game.assets.balls.getBall(27));
+			ballTextures.add(game.assets.gameAtlas.getRegion(28));
+			ballTextures.add(game.assets.gameAtlas.getRegion(29));
+			ballTextures.add(game.assets.gameAtlas.getRegion(27));
 			return ballTextures;
 		}
 		// Any level outside 1 to 3 returns null, after the shared list has already been cleared.
@@ -63,22 +63,22 @@ public class LevelManager {
 		
 		switch (getCurrentLevel()) {
 		case 1: 
-			brickTextures.add(game.assets.bricks.getBrick(4));
-			brickTextures.add(game.assets.bricks.getBrick(2));
-			brickTextures.add(game.assets.bricks.getBrick(3));
-			brickTextures.add(game.assets.bricks.getBrick(5));
+			brickTextures.add(game.assets.themeIcons.getRegion(4));
+			brickTextures.add(game.assets.themeIcons.getRegion(2));
+			brickTextures.add(game.assets.themeIcons.getRegion(3));
+			brickTextures.add(game.assets.themeIcons.getRegion(5));
 			return brickTextures;
 		case 2:
-			brickTextures.add(game.assets.bricks.getBrick(12));
-			brickTextures.add(game.assets.bricks.getBrick(10));
-			brickTextures.add(game.assets.bricks.getBrick(11));
-			brickTextures.add(game.assets.bricks.getBrick(13));
+			brickTextures.add(game.assets.themeIcons.getRegion(12));
+			brickTextures.add(game.assets.themeIcons.getRegion(10));
+			brickTextures.add(game.assets.themeIcons.getRegion(11));
+			brickTextures.add(game.assets.themeIcons.getRegion(13));
 			return brickTextures;
 		case 3: 
-			brickTextures.add(game.assets.bricks.getBrick(8));
-			brickTextures.add(game.assets.bricks.getBrick(6));
-			brickTextures.add(game.assets.bricks.getBrick(7));
-			brickTextures.add(game.assets.bricks.getBrick(9));
+			brickTextures.add(game.assets.themeIcons.getRegion(8));
+			brickTextures.add(game.assets.themeIcons.getRegion(6));
+			brickTextures.add(game.assets.themeIcons.getRegion(7));
+			brickTextures.add(game.assets.themeIcons.getRegion(9));
 			return brickTextures;
 		}
 		return null;

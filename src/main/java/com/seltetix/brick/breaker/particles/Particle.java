@@ -26,7 +26,7 @@ public class Particle extends SpriteActor {
 
     float colorB;
 
-    float life;
+    public float life;
 
     public Particle(float x, float y, float width, float height) {
         super(x, y, width, height);
@@ -62,7 +62,7 @@ public class Particle extends SpriteActor {
     public void update(final float timeMultiplier) {
 
         // get position
-        i position = getPosition();
+        i position = getCenter();
 
         // update velocity with gravity
         this.velocityX += this.gravity.d * timeMultiplier;

@@ -23,7 +23,7 @@ public class ExitPopup implements TouchListener{
     public ExitPopup(BrickGame context) {
 
         game = context;
-        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.exitPopupAssets.atlas);
+        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.homeIcons.rects);
         popup = dialogLoader.load("exit_popup.xml");
         // Hidden before it joins the stage so nothing shows until show is called.
         setPopupVisible(false);
@@ -45,7 +45,7 @@ public class ExitPopup implements TouchListener{
     }
 
     public void applySkin() {
-        dialogLoader.applyRegions(game.assets.exitPopupAssets.regions);
+        dialogLoader.applyRegions(game.assets.homeIcons.regions);
     }
 
     public void show() {
@@ -81,11 +81,11 @@ public class ExitPopup implements TouchListener{
         @Override
         public void a(int i, a.a.a_2<?> tween) {
             setPopupVisible(false);
-            game.menuScreen.setActive(true);
+            game.menuScreen.setButtonsEnabled(true);
             game.menuScreen.state = 1;
 
             if (game.getListener() != null)
-                game.getListener().changeScreen(5, false);
+                game.getListener().handleMessage(5, false);
         }
     };
 
@@ -98,7 +98,7 @@ public class ExitPopup implements TouchListener{
         @Override
         public void b(f event, float x, float y) {
             // The click sound plays for every button, before dispatch.
-            game.soundManager.playSound("sound/click.wav");
+            game.soundManager.play("sound/click.wav");
             final SpriteActor clickedButton = (SpriteActor)event.e();
             handleClick(clickedButton);
         }
@@ -123,7 +123,7 @@ public class ExitPopup implements TouchListener{
 
             // While region 6 is missing, a press returns false and leaves the button's region
             // unchanged.
-            if (game.assets.exitPopupAssets.getRegion(6) == null)
+            if (game.assets.homeIcons.getRegion(6) == null)
                 return false;
 
             final SpriteActor clickedButton = (SpriteActor)event.e();
@@ -137,10 +137,10 @@ public class ExitPopup implements TouchListener{
         private void pressButton(final SpriteActor clickedButton) {
             switch (clickedButton.id) {
                 case 303:
-                    clickedButton.setRegion(game.assets.exitPopupAssets.getRegion(3));
+                    clickedButton.setRegion(game.assets.homeIcons.getRegion(3));
                     break;
                 case 304:
-                    clickedButton.setRegion(game.assets.exitPopupAssets.getRegion(1));
+                    clickedButton.setRegion(game.assets.homeIcons.getRegion(1));
                     break;
             }
         }
@@ -155,10 +155,10 @@ public class ExitPopup implements TouchListener{
         private void releaseButton(final SpriteActor clickedButton) {
             switch (clickedButton.id) {
                 case 303:
-                    clickedButton.setRegion(game.assets.exitPopupAssets.getRegion(4));
+                    clickedButton.setRegion(game.assets.homeIcons.getRegion(4));
                     break;
                 case 304:
-                    clickedButton.setRegion(game.assets.exitPopupAssets.getRegion(2));
+                    clickedButton.setRegion(game.assets.homeIcons.getRegion(2));
                     break;
             }
         }

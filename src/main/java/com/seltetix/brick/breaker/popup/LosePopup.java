@@ -24,7 +24,7 @@ public class LosePopup implements TouchListener{
     public LosePopup(BrickGame context) {
         game = context;
 
-        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.losePopupAssets.atlas);
+        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.popupIcons.rects);
         popup = dialogLoader.load("lose_popup.xml");
         // Hidden before it joins the stage so nothing shows until hideListener receives code 1.
         setPopupVisible(false);
@@ -55,7 +55,7 @@ public class LosePopup implements TouchListener{
 
     public void applySkin() {
 
-        dialogLoader.applyRegions(game.assets.losePopupAssets.regions);
+        dialogLoader.applyRegions(game.assets.popupIcons.regions);
     }
 
     public void show() {
@@ -98,11 +98,11 @@ public class LosePopup implements TouchListener{
                 setPopupVisible(true);
             } else if (i == 8) {
                 setPopupVisible(false);
-                // reset runs both before clear and after reload, so keep this order.
-                game.playScreen.reset();
-                game.playScreen.clear();
-                game.playScreen.reload();
-                game.playScreen.reset();
+                // resetScore runs both before startRound and after pauseGame, so keep this order.
+                game.playScreen.resetScore();
+                game.playScreen.startRound();
+                game.playScreen.pauseGame();
+                game.playScreen.resetScore();
             }
         }
     };
@@ -146,12 +146,12 @@ public class LosePopup implements TouchListener{
                     setPopupVisible(false);
                     break;
                 case 504:
-                    game.soundManager.playSound("sound/click.wav");
+                    game.soundManager.play("sound/click.wav");
                     close();
                     // The screen change is requested right after close starts, not when its tween
                     // ends.
                     if (game.getListener() != null)
-                        game.getListener().changeScreen(5, false);
+                        game.getListener().handleMessage(5, false);
 
                     break;
             }
@@ -164,7 +164,7 @@ public class LosePopup implements TouchListener{
 
             // While region 3 is missing, a press returns false and leaves the button's region
             // unchanged.
-            if (game.assets.losePopupAssets.getRegion(3) == null)
+            if (game.assets.popupIcons.getRegion(3) == null)
                 return false;
 
             final SpriteActor clickedButton = (SpriteActor)event.e();
@@ -177,10 +177,10 @@ public class LosePopup implements TouchListener{
         private void pressButton(final SpriteActor clickedButton) {
             switch (clickedButton.id) {
                 case 503:
-                    clickedButton.setRegion(game.assets.losePopupAssets.getRegion(4));
+                    clickedButton.setRegion(game.assets.popupIcons.getRegion(4));
                     break;
                 case 504:
-                    clickedButton.setRegion(game.assets.losePopupAssets.getRegion(2));
+                    clickedButton.setRegion(game.assets.popupIcons.getRegion(2));
                     break;
             }
         }
@@ -195,10 +195,10 @@ public class LosePopup implements TouchListener{
         private void releaseButton(final SpriteActor clickedButton) {
             switch (clickedButton.id) {
                 case 503:
-                    clickedButton.setRegion(game.assets.losePopupAssets.getRegion(5));
+                    clickedButton.setRegion(game.assets.popupIcons.getRegion(5));
                     break;
                 case 504:
-                    clickedButton.setRegion(game.assets.losePopupAssets.getRegion(1));
+                    clickedButton.setRegion(game.assets.popupIcons.getRegion(1));
                     break;
             }
         }

@@ -25,7 +25,7 @@ public class PausePopup implements TouchListener {
     public PausePopup(BrickGame context) {
         game = context;
 
-        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.pausePopupAssets.atlas);
+        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.popupAtlas.rects);
         popup = dialogLoader.load("pause_popup.xml");
         // Hidden before it joins the stage so nothing shows until show is called.
         setPopupVisible(false);
@@ -57,7 +57,7 @@ public class PausePopup implements TouchListener {
     }
 
     public void applySkin() {
-        dialogLoader.applyRegions(game.assets.pausePopupAssets.regions);
+        dialogLoader.applyRegions(game.assets.popupAtlas.regions);
     }
 
     public void show() {
@@ -135,12 +135,12 @@ public class PausePopup implements TouchListener {
                     setPopupVisible(false );
                     break;
                 case 403:
-                    game.soundManager.playSound("sound/click.wav");
+                    game.soundManager.play("sound/click.wav");
                     close();
                     // changeScreen is sent right after close starts rather than when its tween
                     // completes.
                     if (game.getListener() != null)
-                        game.getListener().changeScreen(5, false);
+                        game.getListener().handleMessage(5, false);
 
                     break;
             }
@@ -153,7 +153,7 @@ public class PausePopup implements TouchListener {
 
             // Region 1 is also 402's pressed region. While it is missing, a press returns false
             // and no region changes.
-            if (game.assets.pausePopupAssets.getRegion(1) == null)
+            if (game.assets.popupAtlas.getRegion(1) == null)
                 return false;
 
             final SpriteActor clickedButton = (SpriteActor)event.e();
@@ -165,11 +165,11 @@ public class PausePopup implements TouchListener {
         private void pressButton(final SpriteActor clickedButton) {
             switch (clickedButton.id) {
                 case 402:
-                    clickedButton.setRegion(game.assets.pausePopupAssets.getRegion(1));
+                    clickedButton.setRegion(game.assets.popupAtlas.getRegion(1));
                     break;
                 case 403:
 
-                    clickedButton.setRegion(game.assets.pausePopupAssets.getRegion(4));
+                    clickedButton.setRegion(game.assets.popupAtlas.getRegion(4));
                     break;
             }
         }
@@ -184,10 +184,10 @@ public class PausePopup implements TouchListener {
         private void releaseButton(final SpriteActor clickedButton) {
             switch (clickedButton.id) {
                 case 402:
-                    clickedButton.setRegion(game.assets.pausePopupAssets.getRegion(2));
+                    clickedButton.setRegion(game.assets.popupAtlas.getRegion(2));
                     break;
                 case 403:
-                    clickedButton.setRegion(game.assets.pausePopupAssets.getRegion(3));
+                    clickedButton.setRegion(game.assets.popupAtlas.getRegion(3));
                     break;
             }
         }

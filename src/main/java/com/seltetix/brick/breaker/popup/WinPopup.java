@@ -6,6 +6,7 @@ import a.a.e;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.i;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.brick.breaker.board.GameFlags;
@@ -48,7 +49,7 @@ public class WinPopup implements TouchListener {
 			public void a(int type, a_2<?> source) {
 				// Runs when the closing tween ends. setVisible(false) also puts playScreen.state
 				// back to 1.
-				game.playScreen.resetRound();
+				game.playScreen.resetScore();
 				game.playScreen.nextLevel();
 				game.playScreen.resumePlay();
 				setVisible(false);
@@ -66,13 +67,13 @@ public class WinPopup implements TouchListener {
 
 			case 605:
 				setVisible(false);
-				game.playScreen.resetRound();
+				game.playScreen.resetScore();
 				game.playScreen.restartLevel();
 				break;
 
 			case 607:
 				if (game.getListener() != null) {
-					game.getListener().onEvent(11, null);
+					game.getListener().handleMessage(11, null);
 				}
 				break;
 
@@ -82,7 +83,7 @@ public class WinPopup implements TouchListener {
 				break;
 			case 613:
 				if (game.getListener() != null) {
-					game.getListener().onEvent(16, null);
+					game.getListener().handleMessage(16, null);
 				}
 			}
 		}
@@ -105,17 +106,17 @@ public class WinPopup implements TouchListener {
 			boolean handled = false;
 			super.a(event, x, y,
 					pointer, button);
-			// Nothing changes while clicked is set or before popupAtlas has region 8; the method
+			// Nothing changes while clicked is set or before popupButtons has region 8; the method
 			// then returns false.
 			if (!clicked
-					&& game.assets.popupAtlas.getRegion(8) != null) {
+					&& game.assets.popupButtons.getRegion(8) != null) {
 				SpriteActor spriteActor = (SpriteActor) event
 						.e();
 				switch (spriteActor.id) {
 
 				case 605:
 					spriteActor
-							.setRegion(game.assets.popupAtlas
+							.setRegion(game.assets.popupButtons
 									.getRegion(8));
 					break;
 
@@ -123,12 +124,12 @@ public class WinPopup implements TouchListener {
 					game.soundManager
 							.play("sound/click.wav");
 					spriteActor
-							.setRegion(game.assets.popupAtlas
+							.setRegion(game.assets.popupButtons
 									.getRegion(4));
 					break;
 				case 606:
 					spriteActor
-							.setRegion(game.assets.popupAtlas
+							.setRegion(game.assets.popupButtons
 									.getRegion(2));
 					break;
 				case 613:
@@ -152,15 +153,15 @@ public class WinPopup implements TouchListener {
 			switch (spriteActor.id) {
 
 			case 605:
-				spriteActor.setRegion(game.assets.popupAtlas.getRegion(9));
+				spriteActor.setRegion(game.assets.popupButtons.getRegion(9));
 				break;
 
 			case 607:
-				spriteActor.setRegion(game.assets.popupAtlas.getRegion(3));
+				spriteActor.setRegion(game.assets.popupButtons.getRegion(3));
 				break;
 
 			case 606:
-				spriteActor.setRegion(game.assets.popupAtlas.getRegion(1));
+				spriteActor.setRegion(game.assets.popupButtons.getRegion(1));
 				break;
 			}
 
@@ -172,7 +173,7 @@ public class WinPopup implements TouchListener {
 	 * at delta 0.016 adds 8, so the full count takes about 2 s.
 	 */
 	private float countSpeed = 2f;
-	private i gravity = new i(0, -4f);
+	private Vector2 gravity = new Vector2(0, -4f);
 	e actionListener = new e() {
 
 		@Override
@@ -191,7 +192,7 @@ public class WinPopup implements TouchListener {
 		uiLoader = new LayoutLoader(
 				Gdx.b.a(),
 				Gdx.b.b(), game.font,
-				game.assets.popupAtlas.rects);
+				game.assets.popupButtons.rects);
 		// win_popup.xml must define ids 604, 605, 606, 607, 612 and 2. A missing one fails on the
 		// cast or call that uses it.
 		popup = (GroupActor) uiLoader.load("win_popup.xml");
@@ -297,18 +298,18 @@ public class WinPopup implements TouchListener {
 
 	private void finishScoring() {
 		if (game.getListener() != null) {
-			game.getListener().onEvent(8, null);
+			game.getListener().handleMessage(8, null);
 		}
 	}
 
 	private void spawnFireworks() {
-		game.playScreen.particleSystem.lifetime = 5f;
-		game.playScreen.particleSystem.spawn(
+		game.playScreen.particles.lifetime = 5f;
+		game.playScreen.particles.emit(
 				game.worldWidth / 2f,
 				game.worldHeight * 0.8f,
 				156,
-				game.playScreen.brickWidth * 1.3f,
-				game.playScreen.brickHeight * 1.3f,
+				game.playScreen.ballDiameter * 1.3f,
+				game.playScreen.particleSpread * 1.3f,
 				false,
 				false,
 				game.assets.gameAtlas.getRegion(36),
@@ -323,7 +324,7 @@ public class WinPopup implements TouchListener {
 
 	private void drawEffects(g batch) {
 		batch.a();
-		for (Particle particle : game.playScreen.particleSystem
+		for (Particle particle : game.playScreen.particles
 				.getParticles()) {
 			if (particle.alive) {
 				particle.draw(batch, 1f);
@@ -333,9 +334,9 @@ public class WinPopup implements TouchListener {
 	}
 
 	public void show() {
-		// Needs popupAtlas and gameAtlas loaded. Their dispose() clears regions, and getRegion
+		// Needs popupButtons and gameAtlas loaded. Their dispose() clears regions, and getRegion
 		// then returns null.
-		uiLoader.applyRegions(game.assets.popupAtlas.regions);
+		uiLoader.applyRegions(game.assets.popupButtons.regions);
 		overlay.setRegion(game.assets.gameAtlas.getRegion(38));
 	}
 

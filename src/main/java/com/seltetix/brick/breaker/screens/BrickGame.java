@@ -86,7 +86,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
     // Sets up the world, camera, stage and loading screen
     @Override
     public void a() {
-        // Overrides any value given through setTopBarHeight, e.g. 80 when graphics.b() is 800.
+        // Overrides any value given through setButtonSize, e.g. 80 when graphics.b() is 800.
         if (GameFlags.godMode) {
             topBarHeight = (int) (com.badlogic.gdx.Gdx.graphics.b() * .1f);
         }
@@ -128,7 +128,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
         assets = new GameAssets(textureFormat);
         splashScreen = new LoadingScreen(this);
         // Add background image
-        assets.commonAssets.load();
+        assets.homeBgAtlas.load();
         background = new GroupActor(com.badlogic.gdx.Gdx.graphics.a() / 2,
                 com.badlogic.gdx.Gdx.graphics.b() / 2, com.badlogic.gdx.Gdx.graphics.a(),
                 com.badlogic.gdx.Gdx.graphics.b());
@@ -141,7 +141,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
 
         // Tell the listener the world height
         if (getListener() != null) {
-            // Sent only if setListener ran before a().
+            // Sent only if setMessageHandler ran before a().
             getListener().handleMessage(4, worldHeight);
         }
     }
@@ -263,10 +263,10 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
                     Object screen = screenStack.get(i);
                     if (screen instanceof PauseDialog) {
                         ((PauseDialog) screen).update(deltaTime);
-                        ((PauseDialog) screen).render(deltaTime);
+                        ((PauseDialog) screen).act(deltaTime);
                     } else if (screen instanceof ThemeMenu) {
                         ((ThemeMenu) screen).update(deltaTime);
-                        ((ThemeMenu) screen).render(deltaTime);
+                        ((ThemeMenu) screen).onAct(deltaTime);
                     } else if (screen instanceof LevelScreen) {
                         ((LevelScreen) screen).update(deltaTime);
                         ((LevelScreen) screen).render(deltaTime);
@@ -300,7 +300,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
                     disposeScreen(screenStack.get(i));
                 }
             } else {
-                assets.splashAssets.load();
+                assets.loadingAtlas.load();
                 splashScreen.showStage();
             }
         }
@@ -310,25 +310,25 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
     /** Load the assets of the screen and show it */
     private void disposeScreen(Object screen) {
         if (screen instanceof PauseDialog) {
-            assets.menuAssets.load();
-            assets.menuSecondaryAssets.load();
+            assets.homeAtlas.load();
+            assets.homeIcons.load();
             menuScreen.show();
         } else if (screen instanceof ThemeMenu) {
-            assets.themeAssets.load();
+            assets.themeAtlas.load();
             levelScreen.resetLayout();
         } else if (screen instanceof LevelScreen) {
-            assets.themeAssets.load();
-            assets.levelListAssets.load();
-            pauseScreen.onShow();
+            assets.themeAtlas.load();
+            assets.themeIcons.load();
+            pauseScreen.loadAssets();
             levelScreen.resetLayout();
         } else if (screen instanceof GameScreen) {
-            assets.playAssets.load();
-            assets.playSecondaryAssets.load();
-            assets.playTertiaryAssets.load();
-            assets.playQuaternaryAssets.load();
+            assets.gameAtlas.load();
+            assets.popupAtlas.load();
+            assets.popupIcons.load();
+            assets.popupButtons.load();
             playScreen.show();
         } else if (screen instanceof PopupScreen) {
-            assets.popupAssets.load();
+            assets.helpAtlas.load();
             popupScreen.showPopup();
         }
     }
@@ -343,9 +343,9 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
 
     private void unloadAssets() {
         splashScreen.disposeFont();
-        assets.unloadAll();
+        assets.dispose();
         if (playScreen != null)
-            playScreen.onPowerUpContact();
+            playScreen.disposeBackground();
     }
 
     /** Transition to the given screen */
@@ -390,7 +390,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
                 && playScreen != null) {
             if (playScreen.state == 1) {
                 playScreen.state = 4;
-                playScreen.applyState();
+                playScreen.showPausePopup();
             }
         }
     }
@@ -411,16 +411,16 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
         if (menuScreen != null)
             menuScreen.hide();
         if (assets != null)
-            assets.unloadAll();
-        if (assets.commonAssets != null)
-            assets.commonAssets.dispose();
+            assets.dispose();
+        if (assets.homeBgAtlas != null)
+            assets.homeBgAtlas.dispose();
 
         if (playScreen != null)
             playScreen.disposeResources();
         if (levelScreen != null)
             levelScreen.onHide();
         if (pauseScreen != null)
-            pauseScreen.onPause();
+            pauseScreen.dispose();
         if (soundManager != null)
             soundManager.dispose();
         if (levelSet != null)
@@ -457,32 +457,32 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
             } else if (screen instanceof ThemeMenu) {
                 ((ThemeMenu) screen).closeThemes();
             } else if (screen instanceof LevelScreen) {
-                ((LevelScreen) screen).onBack();
+                ((LevelScreen) screen).goBack();
             } else if (screen instanceof GameScreen) {
-                ((GameScreen) screen).onBack();
+                ((GameScreen) screen).togglePause();
             } else if (screen instanceof PopupScreen) {
                 ((PopupScreen) screen).hidePopup();
             }
         }
     }
 
-    public void setListener(MessageHandler listener) {
+    public void setMessageHandler(MessageHandler listener) {
         this.listener = listener;
     }
 
     /**
      * Only has effect if called before a(), which reads it once to size the layout.
      */
-    public void setTopBarHeight(int topBarHeight) {
+    public void setButtonSize(int topBarHeight) {
         this.topBarHeight = topBarHeight;
     }
 
     /**
      * Ignored until changeState stage 25 has built playScreen.
      */
-    public void setSeed(long seed) {
+    public void setTopScore(long seed) {
         if (playScreen != null) {
-            playScreen.setSeed(seed);
+            playScreen.setBestScore(seed);
         }
     }
 
@@ -536,9 +536,9 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
     /**
      * Ignored until playScreen exists.
      */
-    public void setBoardEnabled(boolean enabled) {
+    public void setSignedIn(boolean enabled) {
         if (playScreen != null) {
-            playScreen.setBoardEnabled(enabled);
+            playScreen.setMuteVisible(enabled);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.physics.box2d.joints.k;
 import com.seltetix.brick.breaker.board.GameUtils;
 import com.seltetix.brick.breaker.board.LevelManager;
-import com.seltetix.brick.breaker.screens.effects.Shines;
+import com.seltetix.brick.breaker.audio.Sparks;
 import com.seltetix.brick.breaker.screens.objects.Ball;
 import com.seltetix.brick.breaker.screens.objects.Bonus;
 import com.seltetix.brick.breaker.screens.objects.Brick;
@@ -82,7 +82,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	private float gameCount;
 	private boolean gameChase;
 	private boolean isTouched;
-	private boolean levelChanged;
+	public boolean levelChanged;
 	private boolean applyEffectLarger;
 	private boolean applyEffectShrinkPlatform;
 	private boolean extraBallPending;
@@ -103,9 +103,9 @@ public class GameScreen implements ContactListener, TouchListener{
 	private boolean applyEffectShrink;
 	float particleMaxDepth;
 	public float ballDiameter;
-	public ArrayList<TextureRegion> themeMagicBox;
+	public ArrayList<com.badlogic.gdx.graphics.g2d.i> themeMagicBox;
 	public float blockThickness;
-	public Shines particles;
+	public Sparks particles;
 	private final int levelBalls;
 	private final int maxDepth;
 	private int playerLives;
@@ -221,22 +221,22 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		this.game = game;
 		state = ST_PLAY;
-		hudLoader = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), game.font, game.assets.atlas.skin);
+		hudLoader = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), game.font, game.assets.gameAtlas.rects);
 		root = hudLoader.load("gamescreen.xml");
 		setBoardVisible(Boolean.valueOf(false));
 		
 		GroupActor board = ((GroupActor)root);
 		
-		float boardHeight = physicsX*BrickGame.hudHeight;
+		float boardHeight = physicsX*BrickGame.pixelsPerUnit;
 		
 		scaleToFit(boardHeight);
 		
-		float x = game.worldWidth/2.0f*BrickGame.hudHeight;
-		float y = game.playHeight*BrickGame.hudHeight-boardHeight/2.0f;
+		float x = game.worldWidth/2.0f*BrickGame.pixelsPerUnit;
+		float y = game.playHeight*BrickGame.pixelsPerUnit-boardHeight/2.0f;
 		
-		board.setPosition(x, y);
+		board.setCenterPosition(x, y);
 		
-		game.camera.b(root);
+		game.background.b(root);
 		
 		physicsY = BrickGame.unitsPerPixel*boardHeight;
 		
@@ -386,29 +386,29 @@ public class GameScreen implements ContactListener, TouchListener{
 		float x = game.worldWidth/2.0f;
 		// Starts fully below y = 0 and rises only while dropMode is on.
 		float y = -height/2.0f;
-		ground = new BoxBody(BodyDef.BodyType.StaticBody, new Vector2(x, y), new Vector2(width, height), game.assets.atlas.getRegion(33), world);
+		ground = new BoxBody(BodyDef.BodyType.StaticBody, new Vector2(x, y), new Vector2(width, height), game.assets.gameAtlas.getRegion(33), world);
 		ground.body.a(ground);
 		
 		Filter floorFilter = ((Fixture)ground.body.f().a(0)).a();
 		// Box2D collides two fixtures only when each one's category shares a bit with the other's
 		// mask. The ground (16, mask 18) meets balls (category 18, mask includes 16) but not
 		// paddles (category 4).
-		floorFilter.categoryBits = 16;
-		floorFilter.maskBits = 18;
+		floorFilter.a = 16;
+		floorFilter.b = 18;
 		((Fixture)ground.body.f().a(0)).a(floorFilter);
 	}
 	
 	private void initPaddles(){
 		enginePool = new BarrierPool(1, world, this.game);
-		paddles = enginePool.getPaddles();
+		paddles = enginePool.getBarriers();
 		brickLayout = new BrickLayout(this.game, world);
 		blockRow = new BlockRow(this.game);
-		blockRow.create(world);
-		effectSprites = blockRow.getBonuses();
+		blockRow.buildRow(world);
+		effectSprites = blockRow.getBlocks();
 		ballPool = new BallPool(10, world, this.game);
 		balls = ballPool.getBalls();
 		bulletPool = new PaddleSpawner(20, world, this.game);
-		bullets = bulletPool.getBullets();
+		bullets = bulletPool.getBars();
 	}
 	
 	private void initWorld(){
@@ -421,7 +421,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		float height = borderHeight;
 		float x = game.worldWidth/2.0f;
 		Vector2 center = new Vector2(x, height/2.0f);
-		border = new Border(world, game.worldWidth, height, blockThickness, blockThickness, center, game.assets.atlas.getRegion(34));
+		border = new Border(world, game.worldWidth, height, blockThickness, blockThickness, center, game.assets.gameAtlas.getRegion(34));
 		
 		for (int i = 0; i < border.body.f().size; i++){
 			((Fixture)border.body.f().a(i)).b(1.0f);
@@ -430,8 +430,8 @@ public class GameScreen implements ContactListener, TouchListener{
 			Filter wallFilter = ((Fixture)border.body.f().a(i)).a();
 			// Walls (64, mask 19) meet balls, since 18 & 19 and 64 & 92 are both non-zero. They
 			// never meet paddles, since 4 & 19 = 0.
-			wallFilter.categoryBits = 64;
-			wallFilter.maskBits = 19;
+			wallFilter.a = 64;
+			wallFilter.b = 19;
 			((Fixture)border.body.f().a(i)).a(wallFilter);
 		}
 	}
@@ -441,12 +441,12 @@ public class GameScreen implements ContactListener, TouchListener{
 		particleMaxDepth = 1/12f;
 		ballDiameter = particleSpread = particleMaxDepth*2.0f;
 		
-		particles = new Shines(particleCount, game.worldHeight / 10.0f, game.worldHeight / 5.0f);
-		gravity.y = -particles.height;
+		particles = new Sparks(particleCount, game.worldHeight / 10.0f, game.worldHeight / 5.0f);
+		gravity.y = -particles.posY;
 	}
 
 	public void startRound(){
-		particles.height = game.worldHeight / 10.0f;
+		particles.posY = game.worldHeight / 10.0f;
 		
 		ground.body.a(new Vector2(ground.body.a().x, -ground.height / 2.0f), 0.0f);
 		dropMode = false;
@@ -471,7 +471,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		applyEffectBarrier = true;
 		extraBallPending = false;
 		isSoundOn = false;
-		popupWin.hide();
+		popupWin.reset();
 		state = ST_PLAY;
 		speedMod = 5.15f;
 		bulletFireMode = false;
@@ -507,10 +507,10 @@ public class GameScreen implements ContactListener, TouchListener{
 		int size = bullets.size();
 		
 		for (int i = 0; i<size; i++){
-			bullets.get(i).inactive = true;
+			bullets.get(i).isActive = true;
 		}
 		
-		bulletPool.update();
+		bulletPool.parkBars();
 	}
 	
 	private void clearPowerUps(){
@@ -523,12 +523,12 @@ public class GameScreen implements ContactListener, TouchListener{
 			}
 		}
 		
-		blockRow.update();
+		blockRow.parkBlocks();
 	}
 	
 	private void rebuildBricks(){
 		attachPaddle();
-		brickLayout.clear();
+		brickLayout.removeAll();
 		final float padding = physicsYStart*0.15f;
 		
 		float rayStart = this.game.playHeight - physicsY - padding;
@@ -540,9 +540,9 @@ public class GameScreen implements ContactListener, TouchListener{
 		final int boardRadius = 20;
 		final int raySegments = 11;
 
-		int brickLevel = game.levelBuilder.getType();
+		int brickLevel = game.levelBuilder.getCurrentLevel();
 			
-		brickLayout.build(game, ballCount, rayStart, rayEnd, x0, x1, boardRadius, raySegments, brickLevel, world);
+		brickLayout.buildLayout(game, ballCount, rayStart, rayEnd, x0, x1, boardRadius, raySegments, brickLevel, world);
 		
 		bricks = brickLayout.getBricks();
 		brickTotal = bricks.size();
@@ -659,14 +659,14 @@ public class GameScreen implements ContactListener, TouchListener{
 		updatePaddles(delta);
 		hideBricksAtFloor();
 		spawnBall();
-		brickLayout.update();
-		ballPool.update();
+		brickLayout.removeDestroyed();
+		ballPool.parkBalls();
 		redirectBricks();
 		updateWinLose(delta);
 		keepBallsInBounds();
-		blockRow.update();
+		blockRow.parkBlocks();
 		fireAmmo(delta);
-		bulletPool.update();
+		bulletPool.parkBars();
 		updateRapidFire(delta);
 		applyBrickScale();
 		applyPaddleGrowth();
@@ -677,7 +677,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	private void updateMusic(float delta){
 		if (musicRestart){
-			game.menuScreen.popup.a(false);
+			game.menuScreen.panel.a(false);
 			musicRestart = false;
 		}
 	}
@@ -764,7 +764,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			// selectBrickModeCheck raises a size flag, but applyBrickScale ran earlier this frame.
 			// On the next frame all active balls, the new one included, take the first active
 			// ball's size.
-			ballPool.addBall(paddles.get(0));
+			ballPool.launchPair(paddles.get(0));
 			extraBallPending = false;
 		}
 	}
@@ -829,7 +829,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			if (!bat.inactive){
 				bat.removeFixture();
 				// Restores the default 1.5 width, used on round start and after a lost life.
-				bat.createFixture(1.5f, GameUtils.divide(1.5f, this.game.assets.atlas.getSize(9).width/this.game.assets.atlas.getSize(9).height));
+				bat.createFixture(1.5f, GameUtils.divide(1.5f, this.game.assets.gameAtlas.getRect(9).width/this.game.assets.gameAtlas.getRect(9).height));
 			
 				((Fixture)bat.body.f().a(0)).b(1.0f);
 				((Fixture)bat.body.f().a(0)).a(0.0f);
@@ -837,8 +837,8 @@ public class GameScreen implements ContactListener, TouchListener{
 				Filter blockFilter = ((Fixture)bat.body.f().a(0)).a();
 				// Paddle mask 146 includes bits 16 and 2, so paddles collide with balls (category
 				// 18).
-				blockFilter.categoryBits = 4;
-				blockFilter.maskBits = 146;
+				blockFilter.a = 4;
+				blockFilter.b = 146;
 				((Fixture)bat.body.f().a(0)).a(blockFilter);
 			}
 		}
@@ -862,14 +862,14 @@ public class GameScreen implements ContactListener, TouchListener{
 					value = 1.0f;
 				}
 				
-				bat.createFixture(value, GameUtils.divide(value, this.game.assets.atlas.getSize(9).width/this.game.assets.atlas.getSize(9).height));
+				bat.createFixture(value, GameUtils.divide(value, this.game.assets.gameAtlas.getRect(9).width/this.game.assets.gameAtlas.getRect(9).height));
 				
 				((Fixture)bat.body.f().a(0)).b(1.0f);
 				((Fixture)bat.body.f().a(0)).a(0.0f);
 				
 				Filter blockFilter = ((Fixture)bat.body.f().a(0)).a();
-				blockFilter.categoryBits = 4;
-				blockFilter.maskBits = 146;
+				blockFilter.a = 4;
+				blockFilter.b = 146;
 				((Fixture)bat.body.f().a(0)).a(blockFilter);
 			}
 		}
@@ -892,14 +892,14 @@ public class GameScreen implements ContactListener, TouchListener{
 					value = 2.0f;
 				}
 				
-				bat.createFixture(value, GameUtils.divide(value, this.game.assets.atlas.getSize(9).width/this.game.assets.atlas.getSize(9).height));
+				bat.createFixture(value, GameUtils.divide(value, this.game.assets.gameAtlas.getRect(9).width/this.game.assets.gameAtlas.getRect(9).height));
 				
 				((Fixture)bat.body.f().a(0)).b(1.0f);
 				((Fixture)bat.body.f().a(0)).a(0.0f);
 				
 				Filter blockFilter = ((Fixture)bat.body.f().a(0)).a();
-				blockFilter.categoryBits = 4;
-				blockFilter.maskBits = 146;
+				blockFilter.a = 4;
+				blockFilter.b = 146;
 				((Fixture)bat.body.f().a(0)).a(blockFilter);
 			}
 		}
@@ -941,9 +941,9 @@ public class GameScreen implements ContactListener, TouchListener{
 				Filter filter = ((Fixture)brick.body.f().a(0)).a();
 				// A shared negative groupIndex means no two balls ever collide with each other,
 				// whatever their masks say.
-				filter.groupIndex = -2;
-				filter.categoryBits = 18;
-				filter.maskBits = 92;
+				filter.c = -2;
+				filter.a = 18;
+				filter.b = 92;
 				((Fixture)brick.body.f().a(0)).a(filter);
 			}
 		}
@@ -965,9 +965,9 @@ public class GameScreen implements ContactListener, TouchListener{
 				brick.body.a(true);
 
 				Filter filter = ((Fixture)brick.body.f().a(0)).a();
-				filter.groupIndex = -2;
-				filter.categoryBits = 18;
-				filter.maskBits = 92;
+				filter.c = -2;
+				filter.a = 18;
+				filter.b = 92;
 				((Fixture)brick.body.f().a(0)).a(filter);
 			}
 		}
@@ -989,9 +989,9 @@ public class GameScreen implements ContactListener, TouchListener{
 				brick.body.a(true);
 
 				Filter filter = ((Fixture)brick.body.f().a(0)).a();
-				filter.groupIndex = -2;
-				filter.categoryBits = 18;
-				filter.maskBits = 92;
+				filter.c = -2;
+				filter.a = 18;
+				filter.b = 92;
 				((Fixture)brick.body.f().a(0)).a(filter);
 			}
 		}
@@ -1024,9 +1024,9 @@ public class GameScreen implements ContactListener, TouchListener{
 					// bulletTimer is shared by all paddles. A shot fires every 0.3 s, so a 5 s
 					// rapid-fire window gives about 16 shots.
 					if (bulletTimer > 0.3f){
-						bulletPool.fire(paddle);
+						bulletPool.launchBars(paddle);
 						bulletTimer = 0.0f;
-						this.game.sounds.play("sound/ammo.mp3");
+						this.game.soundManager.play("sound/ammo.mp3");
 					}
 				}
 			}
@@ -1221,7 +1221,7 @@ public class GameScreen implements ContactListener, TouchListener{
 					resetBall();
 					clearPowerUps();
 					
-					this.game.sounds.play("sound/ball_fall.mp3");
+					this.game.soundManager.play("sound/ball_fall.mp3");
 					spawnFireworks(1.5f, 0.95f);
 					
 					isBallsFallen = false;
@@ -1243,7 +1243,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			// No lives left
 			if (playerLives <= 0){
 				// Game over
-				this.game.sounds.play("sound/lose.mp3");
+				this.game.soundManager.play("sound/lose.mp3");
 				
 				state = ST_LOSE;
 				// Lives start at 2, so the game ends on the third loss and lives drop to -1.
@@ -1254,7 +1254,7 @@ public class GameScreen implements ContactListener, TouchListener{
 				popupFinish.show();
 				
 				if (this.game.getListener() != null){
-					this.game.getListener().setFlag(5, true);
+					this.game.getListener().handleMessage(5, true);
 				}
 			}
 			else{
@@ -1281,7 +1281,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			
 			if (!s.isActive()){
 				s.setPosition(game.worldWidth/2.0f, game.worldHeight/2.0f);
-				s.effect = game.assets.effects.getEffect(12);
+				s.effect = game.assets.gameAtlas.getRegion(12);
 				s.start(scale, 0.0f, alpha, new Color(Color.c));
 				break;
 			}
@@ -1300,13 +1300,13 @@ public class GameScreen implements ContactListener, TouchListener{
 		// The win popup appears 0.5 s after the last brick is gone. The timer resets only here.
 		if (winTimer > 0.5f){
 			setScore(score);
-			this.game.sounds.play("sound/winning.mp3");
+			this.game.soundManager.play("sound/winning.mp3");
 			
 			// Show the win dialog here
 			state = ST_WIN;
 
-			popupWin.setScore(score);
-			popupWin.show();
+			popupWin.setTargetScore(score);
+			popupWin.showPopupAnimation();
 
 			winTimer = 0.0f;
 			resetBall();
@@ -1320,8 +1320,8 @@ public class GameScreen implements ContactListener, TouchListener{
 			game.levelSet.setBestScore(newScore);
 			
 			if (game.getListener() != null){
-				game.getListener().sendEvent(17, newScore);
-				game.getListener().sendEvent(18, null);
+				game.getListener().handleMessage(17, newScore);
+				game.getListener().handleMessage(18, null);
 			}
 		}
 	}
@@ -1333,7 +1333,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			balls.get(i).inactive = true;
 		}
 		
-		ballPool.update();
+		ballPool.parkBalls();
 	}
 	
 	private void redirectBricks(){
@@ -1365,7 +1365,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	private void updatePaddles(float delta){
-		int levelType = game.levelBuilder.getType();
+		int levelType = game.levelBuilder.getCurrentLevel();
 		
 		switch (levelType){
 		// Bricks move down step by step
@@ -1445,7 +1445,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			Ball bkn = balls.get(i);
 			// Spawns at most one ball, and only if a pool slot is free.
 			if (bkn.inactive){
-				ballPool.spawnBall(paddles.get(0));
+				ballPool.launchBall(paddles.get(0));
 				break;
 			}
 		}
@@ -1462,7 +1462,7 @@ public class GameScreen implements ContactListener, TouchListener{
 				continue;
 			}
 			
-			enginePool.spawn(physicsXEnd, this.game);
+			enginePool.releaseBarrier(physicsXEnd, this.game);
 			weldToBorder(s);
 			break;
 		}
@@ -1529,7 +1529,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		// Each type has levels 1–35. After 35 the type cycles 1 → 2 → 3 → 1 and restarts at level
 		// 1. Example: type 3 level 35 → type 1 level 1.
 		if (next > 35){
-			int levType = levelBuilder.getType() + 1;
+			int levType = levelBuilder.getCurrentLevel() + 1;
 			if (levType > 3){
 				levType = 1;
 			}
@@ -1537,7 +1537,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			// Tells pauseGame to reload the background for the new type.
 			levelChanged = true;
 			
-			levelBuilder.setType(levType);
+			levelBuilder.setCurrentLevel(levType);
 		}
 		else{
 			level = next;
@@ -1545,7 +1545,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		setBallCount(level);
 		// Set the level
-		game.levelSet.saveLevel(levelBuilder.getType(), getBallCount());
+		game.levelSet.lockLevel(levelBuilder.getCurrentLevel(), getBallCount());
 	}
 	
 	public void render(float delta){
@@ -1559,7 +1559,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		switch (state) {
 		case ST_WIN:
-			popupWin.render(delta);
+			popupWin.draw(delta);
 			break;
 		}
 	}
@@ -1618,7 +1618,7 @@ public class GameScreen implements ContactListener, TouchListener{
 				continue;
 			}
 			else{
-				trail.setRegion(this.game.assets.atlas.getRegion(38));
+				trail.setRegion(this.game.assets.gameAtlas.getRegion(38));
 				trail.draw(sb);
 			}
 		}
@@ -1651,10 +1651,10 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		len = balls.size();
 		
-		TextureRegion ballFrame = game.assets.atlas.getRegion(7);
+		com.badlogic.gdx.graphics.g2d.i ballFrame = game.assets.gameAtlas.getRegion(7);
 		
 		if (breakBlockMode){
-			ballFrame = game.assets.atlas.getRegion(8);
+			ballFrame = game.assets.gameAtlas.getRegion(8);
 		}
 		
 		for (int i = 0; i<len; i++){
@@ -1696,20 +1696,20 @@ public class GameScreen implements ContactListener, TouchListener{
 			popupPause.show();
 			
 			if (this.game.getListener() != null){
-				this.game.getListener().setFlag(5, true);
+				this.game.getListener().handleMessage(5, true);
 			}
 			
-			this.game.sounds.play("sound/popup2.WAV");
+			this.game.soundManager.play("sound/popup2.WAV");
 			break;
 			
 		case ST_PAUSE:
-			popupPause.hide();
+			popupPause.close();
 			
 			if (this.game.getListener() != null){
-				this.game.getListener().setFlag(5, false);
+				this.game.getListener().handleMessage(5, false);
 			}
 			
-			this.game.sounds.play("sound/popup2.WAV");
+			this.game.soundManager.play("sound/popup2.WAV");
 			break;
 		}
 	}
@@ -1724,7 +1724,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	public void loadTheme(){
-		themeMagicBox = this.game.levelBuilder.getBrickRegions();
+		themeMagicBox = this.game.levelBuilder.getBallTextures();
 	}
 	
 	// BEGIN
@@ -1810,7 +1810,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	private void playBallWall(Object border, Object ball){
 		spawnSparks(ball, particleColor2);
-		this.game.sounds.play("sound/ball_wall.mp3");
+		this.game.soundManager.play("sound/ball_wall.mp3");
 	}
 	
 	private void onBlockContact(Object a, Object b){
@@ -1823,7 +1823,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	private void destroyBlock(Object a, Object b){
-		((Paddle)b).inactive = true;
+		((Paddle)b).isActive = true;
 	}
 	
 	private void onBrickBlockContact(Object a, Object b){
@@ -1837,7 +1837,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	private void hitBrickBlock(Object a, Object b){
 		breakBrickByType((Brick)a);
-		((Paddle)b).inactive = true;
+		((Paddle)b).isActive = true;
 	}
 	
 	private void onPaddleContact(Object a, Object b){
@@ -1853,7 +1853,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		// No sparks while the ball is still held on the paddle before launch.
 		if (isTouched){
 			spawnSparks(a, particleColor);
-			this.game.sounds.play("sound/ball_wall.mp3");
+			this.game.soundManager.play("sound/ball_wall.mp3");
 		}
 	}
 	
@@ -1872,7 +1872,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		applyPowerUp(powerUp);
 		
-		this.game.sounds.play("sound/powerup.mp3");
+		this.game.soundManager.play("sound/powerup.mp3");
 	}
 	
 	private void applyPowerUp(Bonus powerUp){
@@ -1954,7 +1954,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			flashBrick(brick);
 			score += 12;
 			
-			this.game.sounds.play("sound/fire_ball.mp3");
+			this.game.soundManager.play("sound/fire_ball.mp3");
 		}
 	}
 	
@@ -1992,7 +1992,7 @@ public class GameScreen implements ContactListener, TouchListener{
 				// breakCount is reset in startRound.
 				creatingBall = true;
 			}
-			this.game.sounds.play("sound/breaking.mp3");
+			this.game.soundManager.play("sound/breaking.mp3");
 			break;
 
 		case 2:
@@ -2003,7 +2003,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			score += 10;
 			brick.setType(1);
 			brick.region = themeMagicBox.get(0);
-			this.game.sounds.play("sound/ball_brick.mp3");
+			this.game.soundManager.play("sound/ball_brick.mp3");
 			break;
 			
 		case 3:
@@ -2011,7 +2011,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			score += 5;
 			brick.setType(2);
 			brick.region = themeMagicBox.get(1);
-			this.game.sounds.play("sound/ball_brick.mp3");
+			this.game.soundManager.play("sound/ball_brick.mp3");
 			break;
 		}
 	}
@@ -2145,24 +2145,24 @@ public class GameScreen implements ContactListener, TouchListener{
 		if (running){
 			musicRestart = true;
 			loadAnimation();
-			loadBackground(game.levelBuilder.getType() - 1);
-			hudLoader.updateSkin(game.assets.atlas.regions);
+			loadBackground(game.levelBuilder.getCurrentLevel() - 1);
+			hudLoader.applyRegions(game.assets.gameAtlas.regions);
 			setBoardVisible(Boolean.valueOf(true));
 			
 			// Must run before updateBlockSprites, which reads themeMagicBox.
 			loadTheme();
 			
 			// Create the popups
-			popupWin.load();
-			popupFinish.load();
-			popupPause.load();
+			popupWin.show();
+			popupFinish.applySkin();
+			popupPause.applySkin();
 			
 			updateBlockSprites();
 			updateBrickSprites();
 			updateBlockAllSprites();
 			updateBonusSprites();
 			updateBallSprite();
-			ground.region = game.assets.atlas.getRegion(33);
+			ground.region = game.assets.gameAtlas.getRegion(33);
 			updateTargetSprites();
 		}
 	}
@@ -2171,7 +2171,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		int len = cloudSprites.size();
 		
 		for (int i = 0; i < len; i++){
-			cloudSprites.get(i).setRegion(this.game.assets.atlas.getRegion(35));
+			cloudSprites.get(i).setRegion(this.game.assets.gameAtlas.getRegion(35));
 		}
 	}
 	
@@ -2179,7 +2179,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		int len = paddles.size();
 		
 		for (int i = 0; i < len; i++){
-			paddles.get(i).region = this.game.assets.atlas.getRegion(9);
+			paddles.get(i).region = this.game.assets.gameAtlas.getRegion(9);
 		}
 	}
 	
@@ -2187,7 +2187,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		int len = bullets.size();
 		
 		for (int i = 0; i < len; i++){
-			bullets.get(i).region = this.game.assets.atlas.getRegion(26);
+			bullets.get(i).region = this.game.assets.gameAtlas.getRegion(26);
 		}
 	}
 	
@@ -2195,7 +2195,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		int len = balls.size();
 		
 		for (int i = 0; i<len; i++){
-			balls.get(i).region = this.game.assets.atlas.getRegion(7);
+			balls.get(i).region = this.game.assets.gameAtlas.getRegion(7);
 		}
 	}
 		
@@ -2204,59 +2204,59 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		for (int i = 0; i < len; i++){
 			Bonus powerUp = effectSprites.get(i);
-			TextureRegion frame = null;
+			com.badlogic.gdx.graphics.g2d.i frame = null;
 			
 			switch (powerUp.type){
 			case 1:
-				frame = this.game.assets.atlas.getRegion(21);
+				frame = this.game.assets.gameAtlas.getRegion(21);
 				break;
 				
 			case 2:
-				frame = this.game.assets.atlas.getRegion(13);
+				frame = this.game.assets.gameAtlas.getRegion(13);
 				break;
 				
 			case 3:
-				frame = this.game.assets.atlas.getRegion(14);
+				frame = this.game.assets.gameAtlas.getRegion(14);
 				break;
 				
 			case 4:
-				frame = this.game.assets.atlas.getRegion(15);
+				frame = this.game.assets.gameAtlas.getRegion(15);
 				break;
 				
 			case 5:
-				frame = this.game.assets.atlas.getRegion(19);
+				frame = this.game.assets.gameAtlas.getRegion(19);
 				break;
 				
 			case 6:
-				frame = this.game.assets.atlas.getRegion(12);
+				frame = this.game.assets.gameAtlas.getRegion(12);
 				break;
 				
 			case 7:
-				frame = this.game.assets.atlas.getRegion(23);
+				frame = this.game.assets.gameAtlas.getRegion(23);
 				break;
 				
 			case 8:
-				frame = this.game.assets.atlas.getRegion(16);
+				frame = this.game.assets.gameAtlas.getRegion(16);
 				break;
 				
 			case 9:
-				frame = this.game.assets.atlas.getRegion(20);
+				frame = this.game.assets.gameAtlas.getRegion(20);
 				break;
 				
 			case 10:
-				frame = this.game.assets.atlas.getRegion(22);
+				frame = this.game.assets.gameAtlas.getRegion(22);
 				break;
 				
 			case 11:
-				frame = this.game.assets.atlas.getRegion(18);
+				frame = this.game.assets.gameAtlas.getRegion(18);
 				break;
 				
 			case 12:
-				frame = this.game.assets.atlas.getRegion(24);
+				frame = this.game.assets.gameAtlas.getRegion(24);
 				break;
 				
 			case 13:
-				frame = this.game.assets.atlas.getRegion(17);
+				frame = this.game.assets.gameAtlas.getRegion(17);
 				break;
 			}
 			
@@ -2356,9 +2356,42 @@ public class GameScreen implements ContactListener, TouchListener{
 
 		// Reload the background if the level type changed
 		if (levelChanged){
-			loadBackground(game.levelBuilder.getType() - 1);
+			loadBackground(game.levelBuilder.getCurrentLevel() - 1);
 			levelChanged = false;
 		}
+	}
+	
+	/**
+	 * Plays the current level again from the start, with the score and lives reset.
+	 */
+	public void restart(){
+		resetScore();
+		startRound();
+		pauseGame();
+	}
+	
+	/**
+	 * Builds the level set by nextLevel and carries on playing it.
+	 */
+	public void resumePlay(){
+		startRound();
+		pauseGame();
+	}
+	
+	/**
+	 * Builds the current level again and plays it from the start.
+	 */
+	public void restartLevel(){
+		startRound();
+		pauseGame();
+	}
+	
+	/**
+	 * Lets update and render run. The theme, bricks' regions and background are set by show, once
+	 * the play assets are loaded.
+	 */
+	public void startLevel(){
+		running = true;
 	}
 
 	public void setBoardVisible(Boolean val){
@@ -2367,21 +2400,21 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	public void exitLevel(){
 		// Go to menu
-		this.game.sounds.play("sound/door_close.mp3");
-		this.game.switchScreen(this.game.menuScreen, this.game.gameScreen);
-		this.game.menuScreen.popup.a(this.game.camera.C().size - 1);
-		root.a(this.game.camera.C().size - 2);
+		this.game.soundManager.play("sound/door_close.mp3");
+		this.game.switchScreen(this.game.menuScreen, this.game.playScreen);
+		this.game.menuScreen.panel.a(this.game.background.C().b - 1);
+		root.a(this.game.background.C().b - 2);
 		this.game.menuScreen.state = 1;
 		this.game.menuScreen.show();
 		setBoardVisible(Boolean.valueOf(false));
 		state = -1;
 		
 		if (this.game.getListener() != null){
-			this.game.getListener().setFlag(13, true);
-			this.game.getListener().setFlag(14, false);
-			this.game.getListener().sendEvent(8, null);
-			this.game.getListener().setFlag(15, true);
-			this.game.getListener().setFlag(5, false);
+			this.game.getListener().handleMessage(13, true);
+			this.game.getListener().handleMessage(14, false);
+			this.game.getListener().handleMessage(8, null);
+			this.game.getListener().handleMessage(15, true);
+			this.game.getListener().handleMessage(5, false);
 		}
 	}
 	

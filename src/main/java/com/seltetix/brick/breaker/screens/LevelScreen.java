@@ -37,19 +37,19 @@ public class LevelScreen implements TouchListener{
 		
 		@Override
 		public void b(f event, float x, float y) {	
-				game.sound.play("sound/door_open.mp3");
+				game.soundManager.play("sound/door_open.mp3");
 				// The level id is parsed from the pressed actor's text, so each button must carry
 				// a plain number; anything else throws NumberFormatException.
 				int id =Integer.parseInt(((SpriteActor)event.e()).i().toString());
 				// The play screen is set, prepared, reset and flagged before it is started, and
 				// only then do the doors open.
-				game.playScreen.setLevel(id);			
-				game.playScreen.prepareLevel();
-				game.playScreen.resetLevel();
+				game.playScreen.setBallCount(id);			
+				game.playScreen.startRound();
+				game.playScreen.resetScore();
 				game.playScreen.levelChanged=true;
 				game.playScreen.startLevel();
 				bottomBar.a(false);
-				game.levelScreen.topBar.a(false);
+				game.levelScreen.footer.a(false);
 				levelPanel.a(false);
 				openDoors();
 		}
@@ -60,8 +60,8 @@ public class LevelScreen implements TouchListener{
 			boolean r=false;
 			super.a(event, x, y, pointer, button);
 			if(!transitioning){
-				if(game.assets.uiAtlas.getRegion(10)!=null){
-					((SpriteActor)event.e()).a(
+				if(game.assets.themeIcons.getRegion(10)!=null){
+					((SpriteActor)event.e()).setRegion(
 							levelStyles.get(1));
 					r=true;
 				}
@@ -71,7 +71,7 @@ public class LevelScreen implements TouchListener{
 		@Override
 		public void b(f event, float x, float y, int pointer, int button) {
 			super.b(event, x, y, pointer, button);
-			((SpriteActor)event.e()).a(levelStyles.get(2));
+			((SpriteActor)event.e()).setRegion(levelStyles.get(2));
 		}
 	};
 	
@@ -85,17 +85,17 @@ public class LevelScreen implements TouchListener{
 			game.switchScreen(game.playScreen,game.menuScreen);
 			// Both indices come from the background's child count (count-1 and count-2), so the
 			// background must already hold at least two children.
-			game.playScreen.rootGroup.a(game.background.C().b-1);
+			game.playScreen.root.a(game.background.C().b-1);
 		
-			game.menuScreen.popup.a(
+			game.menuScreen.panel.a(
 					game.background.C().b-2);
 			transitioning=false;
-			game.menuScreen.popup.a(false);
-			game.levelScreen.rootGroup.a(false);
+			game.menuScreen.panel.a(false);
+			game.levelScreen.panel.a(false);
 			game.pauseScreen.levelGroup.a(false);
-			if(game.getActionResolver()!=null){
-				game.getActionResolver().handle(13, false);
-				game.getActionResolver().handle(14, true);
+			if(game.getListener()!=null){
+				game.getListener().handleMessage(13, false);
+				game.getListener().handleMessage(14, true);
 			}
 
 		}
@@ -129,12 +129,12 @@ public class LevelScreen implements TouchListener{
 		createDoors();
 		createBottomBar();
 		createOverlay();
-		levelRoot = (GroupActor)new LayoutLoader(com.badlogic.gdx.f_2.b.a(),com.badlogic.gdx.f_2.b.b(),game.font,game.assets.uiAtlas.styles).load("levelscreen.xml");
+		levelRoot = (GroupActor)new LayoutLoader(com.badlogic.gdx.f_2.b.a(),com.badlogic.gdx.f_2.b.b(),game.font,game.assets.themeIcons.rects).load("levelscreen.xml");
 		levelGroup.b(bottomBar);
 		levelGroup.b(overlay);
 		float height;
 		float width=game.worldWidth/2;
-		height=GameUtils.scaleRatio(width,game.assets.hudAtlas.getRegion(7).c/game.assets.hudAtlas.getRegion(7).d);
+		height=GameUtils.divide(width,game.assets.themeAtlas.getRect(7).width/game.assets.themeAtlas.getRect(7).height);
 		
 		float x=game.worldWidth/2;
 		float y=(game.worldHeight-game.hudHeight-height/2);
@@ -232,7 +232,7 @@ public class LevelScreen implements TouchListener{
 		// 60, 100 and so on.
 		float tempY=level.m()/2;
 		for(int i=0; i<35; i++){
-			actor=level.I();
+			actor=level.deepCopy();
 			actor.d(levelPanel.l()/2, tempY);
 			tempY+=(actor.m()+0.0f);
 			levelPanel.b(actor);
@@ -240,7 +240,7 @@ public class LevelScreen implements TouchListener{
 	}
 	
 	private void populateLevelButtons(){
-		int levelSetId=game.levelSet.getCurrentSet();
+		int levelSetId=game.levelBuilder.getCurrentLevel();
 		t buttons=levelPanel.C();
 		GroupActor parent;
 		TextActor levelText;
@@ -262,7 +262,7 @@ public class LevelScreen implements TouchListener{
 			levelFrame.a(""+levelId);
 			// The set id from levelSet must be 1 to 3, or this lookup throws.
 			levelFrame.regionId=levelIconIds.get(levelSetId-1).get(3);
-			if(game.levelBuilder.isLocked(levelSetId,levelId)){
+			if(game.levelSet.isLevelUnlocked(levelSetId,levelId)){
 				levelFrame.a(true);
 				levelButton.a(com.badlogic.gdx.f.a.i.disabled);
 				//Provide disabled texture
@@ -285,7 +285,7 @@ public class LevelScreen implements TouchListener{
 		
 		Boolean hasQualifier=false;
 		for(int i=0; i<35; i++){
-			if(game.levelBuilder.isLocked(levelSetId, i+1)){
+			if(game.levelSet.isLevelUnlocked(levelSetId, i+1)){
 				hasQualifier=true;
 				if(i>=3){
 					scrollPane.o(levelRoot.m()*(i-2));
@@ -310,12 +310,12 @@ public class LevelScreen implements TouchListener{
 	private void createDoors(){
 		//Scale components to a percentage of the world width
 		float desiredDoorWidth=game.worldWidth*.47f;
-		float scaledHeightL=GameUtils.scaleRatio(desiredDoorWidth, game.assets.doorAtlas.getRegion(1).c/game.assets.doorAtlas.getRegion(1).d);
+		float scaledHeightL=GameUtils.divide(desiredDoorWidth, game.assets.homeBgAtlas.getRect(1).width/game.assets.homeBgAtlas.getRect(1).height);
 		float desiredDoorWidthR=game.worldWidth*.605f;
-		float scaledHeightR=GameUtils.scaleRatio(desiredDoorWidthR, game.assets.doorAtlas.getRegion(2).c/game.assets.doorAtlas.getRegion(2).d);
+		float scaledHeightR=GameUtils.divide(desiredDoorWidthR, game.assets.homeBgAtlas.getRect(2).width/game.assets.homeBgAtlas.getRect(2).height);
 		
 		float desiredDoorHeight=game.worldWidth;
-		float groupHeight=GameUtils.scaleRatio(desiredDoorHeight, .625f);
+		float groupHeight=GameUtils.divide(desiredDoorHeight, .625f);
 	
 		//Create container for the two doors and determine center of door group
 		float x=game.worldWidth/2;
@@ -343,8 +343,8 @@ public class LevelScreen implements TouchListener{
 			// Here the doors are sized to the full world height, with widths derived from each
 			// region's proportions.
 			float zheight=game.worldHeight;
-			float scaledWidthL=GameUtils.divide(zheight, game.assets.doorAtlas.getRegion(1).c/game.assets.doorAtlas.getRegion(1).d);
-			float scaledWidthR=GameUtils.divide(zheight, game.assets.doorAtlas.getRegion(2).c/game.assets.doorAtlas.getRegion(2).d);
+			float scaledWidthL=GameUtils.multiply(zheight, game.assets.homeBgAtlas.getRect(1).width/game.assets.homeBgAtlas.getRect(1).height);
+			float scaledWidthR=GameUtils.multiply(zheight, game.assets.homeBgAtlas.getRect(2).width/game.assets.homeBgAtlas.getRect(2).height);
 			float width=game.worldHeight*.625f;
 			x=game.worldWidth/2;
 			y=game.worldHeight/2;
@@ -386,7 +386,7 @@ public class LevelScreen implements TouchListener{
 
 		float height;
 		float width=game.worldWidth*.7f;
-		height=GameUtils.scaleRatio(width,game.assets.hudAtlas.getRegion(7).c/game.assets.hudAtlas.getRegion(7).d);
+		height=GameUtils.divide(width,game.assets.themeAtlas.getRect(7).width/game.assets.themeAtlas.getRect(7).height);
 		
 		float x=game.worldWidth/2;
 		float y=(game.worldHeight-game.hudHeight-height/2);
@@ -409,14 +409,14 @@ public class LevelScreen implements TouchListener{
 	public void loadAssets() {
 		// Styles must be loaded before any level button is touched, since doorListener reads them.
 		loadLevelStyles();
-		leftDoor.a(game.assets.doorAtlas.getDrawable(1));
-		rightDoor.a(game.assets.doorAtlas.getDrawable(2));
-		bottomBar.a(game.assets.uiAtlas.getRegion(1));
+		leftDoor.setRegion(game.assets.homeBgAtlas.getRegion(1));
+		rightDoor.setRegion(game.assets.homeBgAtlas.getRegion(2));
+		bottomBar.setRegion(game.assets.themeIcons.getRegion(1));
 		populateLevelButtons();
-		levelPanel.a(game.assets.uiAtlas.defaultRegion);
+		levelPanel.resolveRegions(game.assets.themeIcons.regions);
 		
 		setDoorsVisible(true);
-		overlay.a(game.assets.uiAtlas.getRegion(14));
+		overlay.setRegion(game.assets.themeIcons.getRegion(14));
 		
 	}
 
@@ -433,13 +433,13 @@ public class LevelScreen implements TouchListener{
 		// Ignored while the doors are opening.
 		if(!transitioning){
 		game.switchScreen(game.levelScreen,game.pauseScreen);
-		game.levelScreen.rootGroup.a(
+		game.levelScreen.panel.a(
 				game.background.C().b-1);
 		levelGroup.a(
 				game.background.C().b-2);
 		
-		game.levelScreen.show();
-		game.sound.play("sound/door_close.mp3");
+		game.levelScreen.retractPanels();
+		game.soundManager.play("sound/door_close.mp3");
 		hideOverlay();
 		}
 	}
@@ -449,17 +449,17 @@ public class LevelScreen implements TouchListener{
 	}
 
 	@Override
-	public void touchDown(float x, float y) {
+	public void onTouchDown(float x, float y) {
 
 	}
 
 	@Override
-	public void touchDragged(float x, float y) {
+	public void onTouchDrag(float x, float y) {
 		
 	}
 
 	@Override
-	public void touchUp(float x, float y) {
+	public void onTouchUp(float x, float y) {
 
 	}
 	private void setDoorsVisible(boolean b){
@@ -470,7 +470,7 @@ public class LevelScreen implements TouchListener{
 	
 
 	public void loadLevelStyles() {
-		levelStyles=game.levelSet.getStyles();
+		levelStyles=game.levelBuilder.getBrickTextures();
 	}
 	
 	private class AnonymousRevealListener implements
@@ -483,7 +483,7 @@ public class LevelScreen implements TouchListener{
 		public void a(int type, a.a.a_2<?> aTween) {
 			// 8: tween complete, 2: tween start
 			if(type==8){
-				screen.updateScroll(game.levelSet.getCurrentSet());
+				screen.updateScroll(game.levelBuilder.getCurrentLevel());
 			}else if(type==2){
 				screen.levelPanel.a(true);
 			}

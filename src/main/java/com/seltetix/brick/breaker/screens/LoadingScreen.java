@@ -51,7 +51,7 @@ public class LoadingScreen implements TouchListener{
 		
 	}
 	private void buildScene(){
-		LinkedHashMap<Integer,LevelAssets> stageStyles=game.assets.levelStyles.styleMap;
+		LinkedHashMap<Integer,LevelAssets> stageStyles=game.assets.loadingAtlas.rects;
 		stageBuilder=new LayoutLoader(com.badlogic.gdx.f_2.b.a(),com.badlogic.gdx.f_2.b.b(),progressLabel,stageStyles);
 		loadingGroup=stageBuilder.load("loading.xml");
 		game.stage.b(loadingGroup);
@@ -91,7 +91,7 @@ public class LoadingScreen implements TouchListener{
 			
 	}
 	public void showStage(){
-		stageBuilder.applyStyles(game.assets.levelStyles.styles);
+		stageBuilder.applyRegions(game.assets.loadingAtlas.regions);
 	}
 	public void update(float delta) {
 		if(pendingProgress.size()!=0&&!animating){
@@ -126,17 +126,17 @@ public class LoadingScreen implements TouchListener{
 		// only if more values are queued.
 		if(displayedProgress>=targetProgress){
 			game.switchScreen(game.menuScreen,game.levelScreen);
-			game.menuScreen.popup.a(
+			game.menuScreen.panel.a(
 					1);
-			game.levelScreen.rootGroup.a(
+			game.levelScreen.panel.a(
 					0);
 			loadingGroup.a(false);
 			loadingGroup.a();
-			if(game.getActionResolver()!=null){
-			game.getActionResolver().handle(1, null);
-			game.getActionResolver().handle(15, true);
-			game.getActionResolver().handle(19, null);
-			game.getActionResolver().handle(18, null);}
+			if(game.getListener()!=null){
+			game.getListener().handleMessage(1, null);
+			game.getListener().handleMessage(15, true);
+			game.getListener().handleMessage(19, null);
+			game.getListener().handleMessage(18, null);}
 		}
 	}
 
@@ -154,11 +154,11 @@ public class LoadingScreen implements TouchListener{
 		pendingProgress.add(progress);
 	}
 	@Override
-	public void touchDown(float x, float y) {}
+	public void onTouchDown(float x, float y) {}
 	@Override
-	public void touchDragged(float x, float y) {}
+	public void onTouchDrag(float x, float y) {}
 	@Override
-	public void touchUp(float x, float y) {}
+	public void onTouchUp(float x, float y) {}
 	
 
 }

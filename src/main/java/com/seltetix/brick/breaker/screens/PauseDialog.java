@@ -62,7 +62,7 @@ public class PauseDialog implements TouchListener {
 					game.soundManager.play("sound/door_open.mp3");
 					openPanels();
 					notifyToggle(false);
-					game.levelScreen.show();
+					game.levelScreen.retractPanels();
 					break;
 				case 107:
 					game.soundManager.play("sound/click.wav");
@@ -76,7 +76,7 @@ public class PauseDialog implements TouchListener {
 					if (game.getListener() != null) {
 						game.getListener().handleMessage(9, null);
 					}
-					actor.setRegion(game.assets.atlas.getRegion(4));
+					actor.setRegion(game.assets.homeAtlas.getRegion(4));
 					break;
 
 			}
@@ -90,7 +90,7 @@ public class PauseDialog implements TouchListener {
 			
 			// Touches are refused while panels animate or while region 3 is missing. Case 108
 			// below sets region 3 on press, so this check covers that case too.
-			if (game.assets.atlas.getRegion(3) == null) return false;
+			if (game.assets.homeAtlas.getRegion(3) == null) return false;
 			
 			handleTapDown(actor);
 			
@@ -106,36 +106,36 @@ public class PauseDialog implements TouchListener {
 					// The sound button's on/off state lives in its region: region 8 means off and
 					// region 9 means on, as in updateSoundButton. Any other region falls to the
 					// else branch and turns sound off.
-					if (actor.getRegion() == game.assets.atlas.getRegion(8)) {
-						actor.setRegion(game.assets.atlas.getRegion(9));
-						game.soundManager.soundEnabled = true;
-						game.levelSet.setMusicEnabled(true);
+					if (actor.getRegion() == game.assets.homeAtlas.getRegion(8)) {
+						actor.setRegion(game.assets.homeAtlas.getRegion(9));
+						game.soundManager.enabled = true;
+						game.levelSet.setSoundEnabled(true);
 
 					} else {
-						actor.setRegion(game.assets.atlas.getRegion(8));
-						game.soundManager.soundEnabled = false;
-						game.levelSet.setMusicEnabled(false);
+						actor.setRegion(game.assets.homeAtlas.getRegion(8));
+						game.soundManager.enabled = false;
+						game.levelSet.setSoundEnabled(false);
 
 					}
 					break;
 				case 102:
-					actor.setRegion(game.assets.atlas.getRegion(10));
+					actor.setRegion(game.assets.homeAtlas.getRegion(10));
 					break;
 				case 103:
-					actor.setRegion(game.assets.atlas.getRegion(11));
+					actor.setRegion(game.assets.homeAtlas.getRegion(11));
 					break;
 				case 107:
-					actor.setRegion(game.assets.atlas.getRegion(5));
+					actor.setRegion(game.assets.homeAtlas.getRegion(5));
 					break;
 				case 108:
 					game.soundManager.play("sound/click.wav");
 
-					actor.setRegion(game.assets.atlas.getRegion(3));
+					actor.setRegion(game.assets.homeAtlas.getRegion(3));
 					
 					break;
 				case 104:
 					game.soundManager.play("sound/click.wav");
-					actor.setRegion(game.assets.atlas.getRegion(1));
+					actor.setRegion(game.assets.homeAtlas.getRegion(1));
 					break;
 			}
 		}
@@ -151,20 +151,20 @@ public class PauseDialog implements TouchListener {
 		private void handleRelease(SpriteActor actor) {
 			switch (actor.id) {
 			case 102:
-				actor.setRegion(game.assets.atlas.getRegion(7));
+				actor.setRegion(game.assets.homeAtlas.getRegion(7));
 				break;
 			case 107:
-				actor.setRegion(game.assets.atlas.getRegion(6));
+				actor.setRegion(game.assets.homeAtlas.getRegion(6));
 				break;
 			case 108:
-				actor.setRegion(game.assets.atlas.getRegion(4));
+				actor.setRegion(game.assets.homeAtlas.getRegion(4));
 				break;
 
 			case 104:
-				actor.setRegion(game.assets.atlas.getRegion(2));
+				actor.setRegion(game.assets.homeAtlas.getRegion(2));
 				break;
 			case 103:
-				actor.setRegion(game.assets.atlas.getRegion(12));
+				actor.setRegion(game.assets.homeAtlas.getRegion(12));
 				break;
 			}
 		}
@@ -179,8 +179,8 @@ public class PauseDialog implements TouchListener {
 			game.switchScreen(game.levelScreen, game.pauseScreen);
 			// Both regions come from the same base value: with a base of 10, the header gets 9 and
 			// the title 8. onCloseFinished uses 9 for the panel and 8 for the header.
-			game.levelScreen.header.setRegion(game.background.C().b - 1);
-			game.pauseScreen.titleActor.setRegion(game.background.C().b - 2);
+			game.levelScreen.panel.a(game.background.C().b - 1);
+			game.pauseScreen.levelGroup.a(game.background.C().b - 2);
 			
 			// animating is cleared only here and in onCloseFinished. While it is true, toggle does
 			// nothing and touch-down returns false, so a tween that never finishes leaves the
@@ -195,13 +195,13 @@ public class PauseDialog implements TouchListener {
 		@Override
 		public void a(int type, a.a.a_2<?> source) {
 			game.switchScreen(game.menuScreen, game.levelScreen);
-			panel.setRegion(game.background.C().b - 1);
-			game.levelScreen.header.setRegion(game.background.C().b - 2);
-			game.levelScreen.reset();
+			panel.a(game.background.C().b - 1);
+			game.levelScreen.panel.a(game.background.C().b - 2);
+			game.levelScreen.placePanels();
 			animating = false;
 			
 			// Play screen input stays off after the close animation.
-			game.playScreen.inputEnabled = false;
+			game.playScreen.running = false;
 		}
 	};
 	
@@ -219,8 +219,8 @@ public class PauseDialog implements TouchListener {
 		// and back. Until this line it is -1, and toggle ignores that value apart from the sound.
 		state = 1;
 		
-		iconStage = new LayoutLoader(com.badlogic.gdx.f_2.b.a(), com.badlogic.gdx.f_2.b.b(), null, game.assets.atlas.templates);
-		buttonStage = new LayoutLoader(com.badlogic.gdx.f_2.b.a(), com.badlogic.gdx.f_2.b.b(), null, game.assets.atlas.templates);
+		iconStage = new LayoutLoader(com.badlogic.gdx.f_2.b.a(), com.badlogic.gdx.f_2.b.b(), null, game.assets.homeAtlas.rects);
+		buttonStage = new LayoutLoader(com.badlogic.gdx.f_2.b.a(), com.badlogic.gdx.f_2.b.b(), null, game.assets.homeAtlas.rects);
 		
 		iconGroup = iconStage.load("iconGroup.xml");
 		((GroupActor) iconGroup).a(0, iconHeight/2 - iconGroup.m()/2);
@@ -341,10 +341,10 @@ public class PauseDialog implements TouchListener {
 	private void createPanels() {
 		
 		float w = game.worldWidth *0.47f;
-		float h = GameUtils.divide(w, game.assets.drawables.getSize(1).width/game.assets.drawables.getSize(1).height);
+		float h = GameUtils.divide(w, game.assets.homeBgAtlas.getRect(1).width/game.assets.homeBgAtlas.getRect(1).height);
 		
 		float w2 = game.worldWidth*0.605f;
-		float h2 = GameUtils.divide(w2, game.assets.drawables.getSize(2).width/game.assets.drawables.getSize(2).height);
+		float h2 = GameUtils.divide(w2, game.assets.homeBgAtlas.getRect(2).width/game.assets.homeBgAtlas.getRect(2).height);
 
 		float w3 = game.worldWidth;
 		float h3 = GameUtils.divide(w3, 0.625f);
@@ -383,8 +383,8 @@ public class PauseDialog implements TouchListener {
 			// worldHeight 16 gives wwidth3 = 10.
 			float generalH = game.worldHeight;
 			float hh3 = generalH;
-			float ww3 = GameUtils.multiply(generalH, game.assets.drawables.getSize(1).width/game.assets.drawables.getSize(1).height);
-			float ww4 = GameUtils.multiply(generalH, game.assets.drawables.getSize(2).width/game.assets.drawables.getSize(2).height);
+			float ww3 = GameUtils.multiply(generalH, game.assets.homeBgAtlas.getRect(1).width/game.assets.homeBgAtlas.getRect(1).height);
+			float ww4 = GameUtils.multiply(generalH, game.assets.homeBgAtlas.getRect(2).width/game.assets.homeBgAtlas.getRect(2).height);
 
 			float wwidth3 = game.worldHeight*0.625f;
 			
@@ -468,11 +468,11 @@ public class PauseDialog implements TouchListener {
 		controller.applySkin();
 		
 		// Regions are applied again on every show, so the atlas current at that time is used.
-		iconStage.applyRegions(game.assets.atlas.regions);
-		buttonStage.applyRegions(game.assets.atlas.regions);
+		iconStage.applyRegions(game.assets.homeAtlas.regions);
+		buttonStage.applyRegions(game.assets.homeAtlas.regions);
 		
-		leftPanel.setRegion(game.assets.drawables.getDrawable(1));
-		rightPanel.setRegion(game.assets.drawables.getDrawable(2));
+		leftPanel.setRegion(game.assets.homeBgAtlas.getRegion(1));
+		rightPanel.setRegion(game.assets.homeBgAtlas.getRegion(2));
 		
 		setBackgroundVisible(true);
 		
@@ -491,7 +491,7 @@ public class PauseDialog implements TouchListener {
 	}
 
 	@Override
-	public void onTouchDragged(float x, float y) {
+	public void onTouchDrag(float x, float y) {
 		
 	}
 
@@ -533,15 +533,15 @@ public class PauseDialog implements TouchListener {
 	}
 		
 	public void updateSoundButton() {
-		boolean on = game.levelSet.isMusicEnabled();
+		boolean on = game.levelSet.isSoundEnabled();
 		SpriteActor soundButton = (SpriteActor) iconStage.actorsById.get(106);
 		if (on) {
-			soundButton.setRegion(game.assets.atlas.getRegion(9));
-			game.soundManager.soundEnabled = true;
+			soundButton.setRegion(game.assets.homeAtlas.getRegion(9));
+			game.soundManager.enabled = true;
 
 		} else {
-			soundButton.setRegion(game.assets.atlas.getRegion(8));
-			game.soundManager.soundEnabled = false;
+			soundButton.setRegion(game.assets.homeAtlas.getRegion(8));
+			game.soundManager.enabled = false;
 		}
 		
 	}

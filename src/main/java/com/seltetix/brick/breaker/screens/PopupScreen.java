@@ -21,7 +21,7 @@ public class PopupScreen implements TouchListener {
     public PopupScreen(BrickGame game) {
         this.game = game;
 
-        LevelAssets assets = game.assets.popupAssets.getEntry(201);
+        LevelAssets assets = game.assets.helpAtlas.getRect(201);
         float frameAspect = assets.width
                         / assets.height;
 
@@ -62,7 +62,7 @@ public class PopupScreen implements TouchListener {
     public void showPopup() {
         // The region is set on each show because popup assets are reloaded by the transition just
         // before this call.
-        popupImage.setRegion(game.assets.popupAssets
+        popupImage.setRegion(game.assets.helpAtlas
                 .getRegion(201));
         popupWindow.a(true);
     }

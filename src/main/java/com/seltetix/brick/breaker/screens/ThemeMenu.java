@@ -50,23 +50,23 @@ public class ThemeMenu implements TouchListener {
 		}
 
 		private void openDoor(SpriteActor actor) {
-			game.soundManager.a("sound/door_open.mp3");
+			game.soundManager.play("sound/door_open.mp3");
 			// The sound plays and the panels slide out for any actor id. Only 206, 202 and 203
 			// pick a value for levelBuilder, as 2, 1 and 3.
 			switch (actor.id) {
 			case 202:
-				game.levelBuilder.a(1);
+				game.levelBuilder.setCurrentLevel(1);
 				break;
 			case 206:
-				game.levelBuilder.a(2);
+				game.levelBuilder.setCurrentLevel(2);
 				break;
 			case 203:
-				game.levelBuilder.a(3);
+				game.levelBuilder.setCurrentLevel(3);
 				break;
 			}
 			slideOutPanels();
-			game.pauseScreen.a();
-			game.pauseScreen.b();
+			game.pauseScreen.resetDoors();
+			game.pauseScreen.revealLevels();
 		}
 
 		@Override
@@ -78,7 +78,7 @@ public class ThemeMenu implements TouchListener {
 			// while one is running.
 			if(animating) {
 				handled = false;
-			} else if (game.assets.atlas.getRegion(5) == null) {
+			} else if (game.assets.themeAtlas.getRegion(5) == null) {
 				//Ignore the press while region 5 is not loaded
 				handled = false;
 			} else {
@@ -93,13 +93,13 @@ public class ThemeMenu implements TouchListener {
 			// in releaseDoor (2, 4, 6). Keep the pairs matched when adding a door.
 			switch (actor.id) {
 			case 202:
-				actor.a(game.assets.atlas.getRegion(1));
+				actor.setRegion(game.assets.themeAtlas.getRegion(1));
 				break;
 			case 206:
-				actor.a(game.assets.atlas.getRegion(3));
+				actor.setRegion(game.assets.themeAtlas.getRegion(3));
 				break;
 			case 203:
-				actor.a(game.assets.atlas.getRegion(5));
+				actor.setRegion(game.assets.themeAtlas.getRegion(5));
 				break;
 			}
 		}
@@ -114,13 +114,13 @@ public class ThemeMenu implements TouchListener {
 		private void releaseDoor(SpriteActor actor) {
 			switch (actor.id) {
 			case 202:
-				actor.a(game.assets.atlas.getRegion(2));
+				actor.setRegion(game.assets.themeAtlas.getRegion(2));
 				break;
 			case 206:
-				actor.a(game.assets.atlas.getRegion(4));
+				actor.setRegion(game.assets.themeAtlas.getRegion(4));
 				break;
 			case 203:
-				actor.a(game.assets.atlas.getRegion(6));
+				actor.setRegion(game.assets.themeAtlas.getRegion(6));
 				break;
 			}
 		}
@@ -135,8 +135,8 @@ public class ThemeMenu implements TouchListener {
 			// Uses the same offsets from C().b as closeThemes: one below for the pause HUD and two
 			// below for the play HUD.
 			game.switchScreen(game.pauseScreen, game.playScreen);
-			game.pauseScreen.pauseHud.a(game.background.C().b - 1);
-			game.playScreen.playHud.a(game.background.C().b - 2);
+			game.pauseScreen.levelGroup.a(game.background.C().b - 1);
+			game.playScreen.root.a(game.background.C().b - 2);
 			setVisible(false);
 			animating = false;
  		}
@@ -190,8 +190,8 @@ public class ThemeMenu implements TouchListener {
 		// 16, hudHeight 2 and pixelsPerUnit 50 give 700 minus the footer height.
 		float availableHeight = ((game.worldHeight - game.hudHeight) * game.pixelsPerUnit) - footer.m();
 		
-		leftStage = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), null, g.assets.atlas.idMap);
-		rightStage = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), null, g.assets.atlas.idMap);
+		leftStage = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), null, g.assets.themeAtlas.rects);
+		rightStage = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), null, g.assets.themeAtlas.rects);
 		leftGroup = leftStage.load("leftThemeGroup.xml");
 		((GroupActor) leftGroup).a(0, (availableHeight / 2) - (leftGroup.m() / 2));
 		fitLeftGroup(availableHeight);
@@ -219,13 +219,13 @@ public class ThemeMenu implements TouchListener {
 		rightPanel.b(rightGroup);
 		this.panel.b(footer);
 		float footerHeight = g.worldWidth / 2;
-		float heightRatio = g.assets.atlas.findTemplate(7).width / g.assets.atlas.findTemplate(7).height;
+		float heightRatio = g.assets.themeAtlas.getRect(7).width / g.assets.themeAtlas.getRect(7).height;
 		footerHeight = GameUtils.divide(footerHeight, heightRatio);
 		float x = g.worldWidth / 2;
 		float y = g.worldHeight - g.hudHeight - (footerHeight / 2);
 
 		Vector2 pos = positionActor(x  * game.pixelsPerUnit, y * game.pixelsPerUnit, footer);
-		footer.d(pos.d, pos.e);
+		footer.d(pos.x, pos.y);
 		// The footer height is subtracted again here, on top of what availableHeight already
 		// removed.
 		layoutGroups(availableHeight - footer.m());
@@ -246,22 +246,22 @@ public class ThemeMenu implements TouchListener {
 		// the left panel.
 		tweenValue.a(closeAction);
 		tweenValue.a(game.tweenManager);
-		game.pauseScreen.e();
+		game.pauseScreen.showOverlay();
 	}
 	
 	public void placePanels() {
 		setVisible(true);
 		// Index 0 is the left panel and index 1 the right. initPanels runs once, so the list
 		// always holds exactly these two.
-		leftPanel.d(positions.get(0).d, positions.get(0).e);
-		rightPanel.d(positions.get(1).d, positions.get(1).e);
+		leftPanel.d(positions.get(0).x, positions.get(0).y);
+		rightPanel.d(positions.get(1).x, positions.get(1).y);
 	}
 	
 	public void retractPanels() {
 		animating = true;
 		
-		Vector2 relPos = panel.b(new Vector2(positions.get(1).d, positions.get(1).e));
-		c tweenValue = c.a(rightPanel, 1, 1).b(relPos.d);
+		Vector2 relPos = panel.b(new Vector2(positions.get(1).x, positions.get(1).y));
+		c tweenValue = c.a(rightPanel, 1, 1).b(relPos.x);
 		tweenValue.a(a.a.a.b.b);
 		tweenValue.a(8);
 		// Only the right tween carries unlockAction. Input unlocks when the right panel arrives,
@@ -269,8 +269,8 @@ public class ThemeMenu implements TouchListener {
 		tweenValue.a(unlockAction);
 		tweenValue.a(game.tweenManager);
 		
-		relPos = panel.b(new Vector2(positions.get(0).d, positions.get(0).e));
-		tweenValue = c.a(leftPanel, 1, 1).b(relPos.d);
+		relPos = panel.b(new Vector2(positions.get(0).x, positions.get(0).y));
+		tweenValue = c.a(leftPanel, 1, 1).b(relPos.x);
 		tweenValue.a(a.a.a.b.b);
 		tweenValue.a(game.tweenManager);
 	}
@@ -304,7 +304,7 @@ public class ThemeMenu implements TouchListener {
 
 	private void initFooter() {
 		float width = game.worldWidth * 0.7f;
-		float heightRatio = game.assets.atlas.findTemplate(7).width / game.assets.atlas.findTemplate(7).height;
+		float heightRatio = game.assets.themeAtlas.getRect(7).width / game.assets.themeAtlas.getRect(7).height;
 		heightRatio = GameUtils.divide(width, heightRatio);
 		float x = game.worldWidth / 2;
 		float y = game.worldHeight - game.hudHeight - (heightRatio / 2);
@@ -314,11 +314,11 @@ public class ThemeMenu implements TouchListener {
 	private void layoutGroups(float targetHeight) {
 		// Position rightGroup
 		Vector2 pos = positionActor((Gdx.graphics.a() - (rightGroup.l() / 2)), (targetHeight / 2), rightGroup);
-		rightGroup.a(pos.d - (rightGroup.l() / 2), pos.e - (rightGroup.m() / 2));
+		rightGroup.a(pos.x - (rightGroup.l() / 2), pos.y - (rightGroup.m() / 2));
 
 		// Position leftGroup
 		pos = positionActor((0 + (leftGroup.l() / 2)), ((targetHeight / 2)), leftGroup);
-		leftGroup.a(pos.d - (leftGroup.l() / 2), pos.e - (leftGroup.m() / 2));
+		leftGroup.a(pos.x - (leftGroup.l() / 2), pos.y - (leftGroup.m() / 2));
 	}
 
 	public Vector2 positionActor(float x, float y, b_2 actor) {
@@ -343,12 +343,12 @@ public class ThemeMenu implements TouchListener {
 		
 		//Store the left panel width and height
 		float leftWidth = game.worldWidth * 0.47f;
-		float panelRatio = game.assets.panels.findTemplate(1).width / game.assets.panels.findTemplate(1).height;
+		float panelRatio = game.assets.homeBgAtlas.getRect(1).width / game.assets.homeBgAtlas.getRect(1).height;
 		float leftHeight = GameUtils.divide(leftWidth, panelRatio);
 		
 		//Store the right panel width and height
 		float rightWidth = game.worldWidth * 0.605f;
-		panelRatio = game.assets.panels.findTemplate(2).width / game.assets.panels.findTemplate(2).height;
+		panelRatio = game.assets.homeBgAtlas.getRect(2).width / game.assets.homeBgAtlas.getRect(2).height;
 		float rightHeight = GameUtils.divide(rightWidth, panelRatio);
 		
 		playWidth = game.worldWidth;
@@ -366,8 +366,8 @@ public class ThemeMenu implements TouchListener {
 			rightPanel = new GroupActor((game.worldWidth - (rightWidth / 2)) * game.pixelsPerUnit, panelHeight * game.pixelsPerUnit, rightWidth * game.pixelsPerUnit, rightHeight * game.pixelsPerUnit);
 		} else {
 			//Door widths follow the world height
-			leftWidth = GameUtils.multiply(game.worldHeight, game.assets.panels.findTemplate(1).width / game.assets.panels.findTemplate(1).height);
-			rightWidth = GameUtils.multiply(game.worldHeight, game.assets.panels.findTemplate(2).width / game.assets.panels.findTemplate(2).height);
+			leftWidth = GameUtils.multiply(game.worldHeight, game.assets.homeBgAtlas.getRect(1).width / game.assets.homeBgAtlas.getRect(1).height);
+			rightWidth = GameUtils.multiply(game.worldHeight, game.assets.homeBgAtlas.getRect(2).width / game.assets.homeBgAtlas.getRect(2).height);
 
 			playWidth = game.worldHeight * 0.625f;
 			// The panel is built with the computed playHeight before playHeight is reset to
@@ -417,12 +417,12 @@ public class ThemeMenu implements TouchListener {
 	}
 
 	public void resetLayout() {
-		leftStage.applyRegions(game.assets.atlas.regionMap);
-		rightStage.applyRegions(game.assets.atlas.regionMap);
-		leftPanel.a(game.assets.panels.getRegion(1));
-		rightPanel.a(game.assets.panels.getRegion(2));
-		footer.a(game.assets.atlas.getRegion(7));
-		overlay.a(game.assets.atlas.getRegion(12));
+		leftStage.applyRegions(game.assets.themeAtlas.regions);
+		rightStage.applyRegions(game.assets.themeAtlas.regions);
+		leftPanel.setRegion(game.assets.homeBgAtlas.getRegion(1));
+		rightPanel.setRegion(game.assets.homeBgAtlas.getRegion(2));
+		footer.setRegion(game.assets.themeAtlas.getRegion(7));
+		overlay.setRegion(game.assets.themeAtlas.getRegion(12));
 		// Regions are applied before the menu is shown, so nothing is drawn with stale regions.
 		setVisible(true);
 	}
@@ -451,12 +451,12 @@ public class ThemeMenu implements TouchListener {
 		// closeAction.
 		if (!animating) {
 			game.switchScreen(game.menuScreen, game.levelScreen);
-			game.menuScreen.menuHud.a(game.background.C().b - 1);
+			game.menuScreen.panel.a(game.background.C().b - 1);
 			panel.a(game.background.C().b - 2);
-			game.menuScreen.a();
-			game.menuScreen.b(true);
+			game.menuScreen.closePanels();
+			game.menuScreen.notifyToggle(true);
 
-			game.soundManager.a("sound/door_close.mp3");
+			game.soundManager.play("sound/door_close.mp3");
 			hideOverlay();
 		}
 	}

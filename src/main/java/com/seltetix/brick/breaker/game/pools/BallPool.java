@@ -38,12 +38,12 @@ public class BallPool {
 
 
             // Every ball starts as a static body at (-3, -3), outside the playfield.
-            Ball ball = new Ball(BodyType.StaticBody, new Vector2(-3, -3), 0.3f, game.assets.images.getRegion(7), world);
+            Ball ball = new Ball(BodyType.StaticBody, new Vector2(-3, -3), 0.3f, game.assets.gameAtlas.getRegion(7), world);
 
 
             ball.body.a(ball);
 
-            ball.isLaunched = true;
+            ball.inactive = true;
 
             ball.body.f().a(0).b(1);
 
@@ -78,20 +78,20 @@ public class BallPool {
 
             Ball ball = balls.get(i);
 
-            if (!ball.isLaunched) continue;
+            if (!ball.inactive) continue;
 
 
             ball.body.a(BodyType.DynamicBody);
 
             ball.body.a(5);
 
-            ball.body.a(new Vector2(anchor.body.a().d, anchor.body.a().e
+            ball.body.a(new Vector2(anchor.body.a().x, anchor.body.a().y
                     + (anchor.height / 2f)
-                    + (ball.diameter / 2f)), 0);
+                    + (ball.size / 2f)), 0);
 
             ball.body.a(new Vector2(launchSpeed, launchSpeedNegated));
 
-            ball.isLaunched = false;
+            ball.inactive = false;
             // Hit count restarts with each launch.
             ball.hits = 0;
 
@@ -118,7 +118,7 @@ public class BallPool {
 
             // Parks balls that are already parked or whose y is at or below minus half the
             // diameter, e.g. y <= -0.15 for diameter 0.3.
-            if (!ball.isLaunched && ball.body.a().e > -ball.diameter / 2f) continue;
+            if (!ball.inactive && ball.body.a().y > -ball.size / 2f) continue;
 
             ball.body.a(BodyType.StaticBody);
 
@@ -126,7 +126,7 @@ public class BallPool {
 
             ball.body.a(new Vector2(0, 0));
 
-            ball.isLaunched = true;
+            ball.inactive = true;
         }
     }
 
@@ -152,10 +152,10 @@ public class BallPool {
 
             Ball ball = balls.get(i);
 
-            if (!ball.isLaunched) continue;
+            if (!ball.inactive) continue;
 
-            float ballPosX = anchor.body.a().d;
-            float ballPosY = anchor.body.a().e + anchor.height;
+            float ballPosX = anchor.body.a().x;
+            float ballPosY = anchor.body.a().y + anchor.height;
 
             ball.body.a(new Vector2(ballPosX, ballPosY), 0);
 
@@ -169,7 +169,7 @@ public class BallPool {
 
             ball.body.a(new Vector2((float) directionX, (float) directionY));
 
-            ball.isLaunched = false;
+            ball.inactive = false;
 
             streamCount++;
 

@@ -23,12 +23,12 @@ public class BarrierPool {
         getBarriers().clear();
 
         // Barriers are 1.125 wide, with height derived from the width and height of image 9.
-        float barrierHeight = GameUtils.divide(1.125f, game.assets.images.getDimensions(9).width / game.assets.images.getDimensions(9).height);
+        float barrierHeight = GameUtils.divide(1.125f, game.assets.gameAtlas.getRect(9).width / game.assets.gameAtlas.getRect(9).height);
 
         for (int i = 0; i < max; i++) {
-            Powerup barrier = new Powerup(BodyType.StaticBody, new Vector2(-7, -7), new Vector2(1.125f, barrierHeight), game.assets.images.getRegion(9), world);
+            Powerup barrier = new Powerup(BodyType.StaticBody, new Vector2(-7, -7), new Vector2(1.125f, barrierHeight), game.assets.gameAtlas.getRegion(9), world);
 
-            barrier.isActive = true;
+            barrier.inactive = true;
 
             barrier.body.a(barrier);
 
@@ -67,13 +67,13 @@ public class BarrierPool {
 
             Powerup barrier = barriers.get(i);
 
-            if (!barrier.isActive) continue;
+            if (!barrier.inactive) continue;
 
             barrier.body.a(BodyType.DynamicBody);
 
             barrier.body.a(new Vector2(game.worldWidth / 2f, height / 2f), 0);
 
-            barrier.isActive = false;
+            barrier.inactive = false;
 
             // type restarts at 0 on every release.
             barrier.type = 0;

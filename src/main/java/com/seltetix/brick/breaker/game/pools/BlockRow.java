@@ -56,7 +56,7 @@ public class BlockRow {
 
             Bonus block = blocks.get(i);
 
-            if (!block.isCollected) continue;
+            if (!block.inactive) continue;
 
             block.body.a(BodyType.StaticBody);
 
@@ -74,17 +74,17 @@ public class BlockRow {
     public void buildRow(World world) {
 
         // Blocks are 0.6 wide, with height derived from the width and height of image 19.
-        float blockHeight = GameUtils.divide(0.6f, (game.assets.images.getDimensions(19).width / game.assets.images.getDimensions(19).height));
+        float blockHeight = GameUtils.divide(0.6f, (game.assets.gameAtlas.getRect(19).width / game.assets.gameAtlas.getRect(19).height));
 
         for (int i = 0; i < levels.length; i++) {
 
             Bonus block = createBlock(0.6f, blockHeight, world);
 
-            block.value = levels[i];
+            block.type = levels[i];
 
-            block.isCollected = true;
+            block.inactive = true;
 
-            block.isExpired = false;
+            block.spawned = false;
 
         }
 
@@ -93,11 +93,11 @@ public class BlockRow {
 
     private Bonus createBlock(float width, float height, World world) {
 
-        Bonus block = new Bonus(BodyType.StaticBody, new Vector2(-3, -3), new Vector2(width, height), game.assets.images.getRegion(21), world);
+        Bonus block = new Bonus(BodyType.StaticBody, new Vector2(-3, -3), new Vector2(width, height), game.assets.gameAtlas.getRegion(21), world);
 
         block.body.a(block);
 
-        block.isCollected = true;
+        block.inactive = true;
 
         block.body.f().a(0).b(1);
 

@@ -69,7 +69,7 @@ public class BrickLayout {
 
             Brick brick = iterator.next();
 
-            if (!brick.isDestroyed) {
+            if (!brick.destroyed) {
                 continue;
             }
 
@@ -86,7 +86,7 @@ public class BrickLayout {
      */
     public void buildLayout(BrickGame game, int levelNumber, float blockSpawnHeight, float startPointY, float startPointX, float progressBarWidth, int rows, int columns, int level, World world) {
 
-        Byte[] level2 = game.levelBuilder.getLevelPack().getLevel(level, levelNumber).getBricks();
+        Byte[] level2 = game.levelBuilder.getLevelPack().getLevelData(level, levelNumber).getLayout();
 
         // Cell size example: width 6 over 10 columns gives 0.6; spawn height 10, start 4 and 12
         // rows give 0.5.
@@ -119,20 +119,20 @@ public class BrickLayout {
                 Brick brick = createBrick(subBlockWidth, subBlockHeight, world);
                 brick.body.a(new Vector2((subBlockWidth * k) + startPointX + (subBlockWidth / 2f), brickPositionY), 0);
                 // flashTime holds the brick's starting y.
-                brick.flashTime = brickPositionY;
+                brick.lastY = brickPositionY;
 
 
                 brick.body.a(BodyType.KinematicBody);
 
 
-                brick.isDestroyed = false;
+                brick.destroyed = false;
 
-                brick.isIndestructible = false;
+                brick.spawnsBonus = false;
 
 
                 // Movements 1 and 2 both pass (0, 0), 3 passes (-1, 0); any other value skips the
                 // call.
-                switch (game.levelBuilder.getMovement()) {
+                switch (game.levelBuilder.getCurrentLevel()) {
 
                     case 1:
 
@@ -161,17 +161,17 @@ public class BrickLayout {
                 switch (type) {
                     case 1:
 
-                        brick.setIndex(1);
+                        brick.setType(1);
 
                         break;
                     case 2:
 
-                        brick.setIndex(2);
+                        brick.setType(2);
 
                         break;
                     case 3:
 
-                        brick.setIndex(3);
+                        brick.setType(3);
 
                         break;
                 }
@@ -192,7 +192,7 @@ public class BrickLayout {
      * The brick joins the list as soon as it is created, before it is positioned.
      */
     private Brick createBrick(float width, float height, World world) {
-        Brick brick = new Brick(BodyType.StaticBody, new Vector2(-3, -3), new Vector2(width, height), game.assets.images.getRegion(28), world);
+        Brick brick = new Brick(BodyType.StaticBody, new Vector2(-3, -3), new Vector2(width, height), game.assets.gameAtlas.getRegion(28), world);
 
         brick.body.a(brick);
         brick.body.f().a(0).b(1);

@@ -32,10 +32,10 @@ public class PaddleSpawner {
 
 
         // Paddles are 0.15 wide, with height derived from the width and height of image 26.
-        float paddleHeight = GameUtils.divide(0.15f, game.assets.images.getDimensions(26).width / game.assets.images.getDimensions(26).height);
+        float paddleHeight = GameUtils.divide(0.15f, game.assets.gameAtlas.getRect(26).width / game.assets.gameAtlas.getRect(26).height);
 
         for (int i = 0; i < max; i++) {
-            Paddle paddle = new Paddle(BodyType.StaticBody, new Vector2(-1, -1), new Vector2(0.15f, paddleHeight), game.assets.images.getRegion(26), world);
+            Paddle paddle = new Paddle(BodyType.StaticBody, new Vector2(-1, -1), new Vector2(0.15f, paddleHeight), game.assets.gameAtlas.getRegion(26), world);
 
             paddle.isActive = true;
 
@@ -65,9 +65,9 @@ public class PaddleSpawner {
         // for both paddles since all share one size.
         Paddle pad = bars.get(0);
 
-        float ballPosX = anchor.body.a().d - (anchor.width / 2f);
+        float ballPosX = anchor.body.a().x - (anchor.width / 2f);
         // Raised half the anchor height plus half the paddle height above the anchor center.
-        float ballPosY = anchor.body.a().e + (anchor.height / 2f) + (pad.height / 2f);
+        float ballPosY = anchor.body.a().y + (anchor.height / 2f) + (pad.height / 2f);
 
         int streamCount = 0;
 
@@ -95,7 +95,7 @@ public class PaddleSpawner {
             streamCount++;
 
             // the second bar starts at the other edge of the anchor
-            ballPosX = anchor.body.a().d + (anchor.width / 2f);
+            ballPosX = anchor.body.a().x + (anchor.width / 2f);
 
             if (streamCount == 2) break;
 

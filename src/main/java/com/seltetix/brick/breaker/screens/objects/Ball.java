@@ -15,7 +15,7 @@ public class Ball extends CircleBody {
 		super(bodyType, position, radius, sprite, world);
 	}
 	
-	public boolean isLaunched;
+	public boolean inactive;
 	public int hits;
 	public float speedFactor = 0f;
 }

@@ -15,7 +15,7 @@ public class Bonus extends BoxBody {
 		super(bodyType, position, size, sprite, world);
 	}
 	
-	public boolean isExpired;
-	public boolean isCollected;
-	public int value;
+	public boolean spawned;
+	public boolean inactive;
+	public int type;
 }

@@ -12,7 +12,7 @@ public class Brick extends BoxBody {
 			com.badlogic.gdx.graphics.g2d.i sprite, World world) {
 		super(bodyType, position, size, sprite, world);
 		// bounds is a separate actor built from the same position and size given to the body.
-		bounds = new SpriteActor(position.d, position.e, size.d, size.e);
+		this.sprite = new SpriteActor(position.d, position.e, size.d, size.e);
 	}
 	
 	public int hitPoints = 0;
@@ -20,16 +20,16 @@ public class Brick extends BoxBody {
 	 * -1 means no index has been set yet; hitPoints also starts at 0.
 	 */
 	private int index = -1;
-	public boolean isDestroyed;
-	public boolean isIndestructible;
-	public float flashTime;
-	public SpriteActor bounds;
+	public boolean destroyed;
+	public boolean spawnsBonus;
+	public float lastY;
+	public SpriteActor sprite;
 
-	public int getIndex() {
+	public int getType() {
 		return index;
 	}
 
-	public void setIndex(int index) {
+	public void setType(int index) {
 		this.index = index;
 	}
 

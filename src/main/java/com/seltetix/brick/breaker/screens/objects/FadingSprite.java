@@ -10,7 +10,7 @@ public class FadingSprite extends MovableSprite {
 	/**How long the fade should last*/
 	private float duration = 0f;
 	public com.badlogic.gdx.graphics.b color;
-	public i sprite;
+	public i effect;
 		
 	public FadingSprite(float x, float y, float w, float h) {
 		super(x, y, w, h);
@@ -26,8 +26,8 @@ public class FadingSprite extends MovableSprite {
 		this.minAlpha =  minAlpha;
 		this.fadeStep =  startAlpha;
 		this.color = color;
-		setDragging(true);
-		setSprite(sprite);
+		setActive(true);
+		setRegion(effect);
 	}
 	
 	public void update(float delta) {
@@ -36,7 +36,7 @@ public class FadingSprite extends MovableSprite {
 		setColor(color);
 		setAlpha(alpha);
 		// Dragging is switched off once alpha reaches minAlpha.
-		if ( alpha <=  minAlpha)  setDragging(false);
+		if ( alpha <=  minAlpha)  setActive(false);
 	}
 
 }

@@ -11,6 +11,6 @@ public class MovingSprite extends MovableSprite {
 		super(x, y, w, h);
 	}
 
-	public float speed;
+	public float stateTime;
 
 }

@@ -16,6 +16,6 @@ public class Powerup extends BoxBody {
 	}
 	
 	public int type;
-	public boolean isActive;
+	public boolean inactive;
 
 }

@@ -1,0 +1,20 @@
+// Stand-in for libGDX's Camera (plain: a position and a viewport size; a = position, f = combined).
+package com.badlogic.gdx.graphics;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+
+public abstract class Camera {
+    /** position. */
+    public final Vector3 a = new Vector3();
+    /** combined projection-view matrix. */
+    public final Matrix4 f = new Matrix4();
+    public float viewportWidth;
+    public float viewportHeight;
+
+    /** update(). */
+    public abstract void a();
+
+    /** unproject(screenPoint): screen pixels (y down, whole screen) to world units, in place. */
+    public abstract Vector3 a(Vector3 screenPoint);
+}
