@@ -276,7 +276,7 @@ public class b_2 {
     }
 
     /** localToStageCoordinates(point): turns the point, in place, into stage coordinates. */
-    public <T extends com.badlogic.gdx.math.i> T a(T point) {
+    public <T extends com.badlogic.gdx.math.i> T b(T point) {
         float[] xy = { com.badlogic.gdx.math.i.xOf(point), com.badlogic.gdx.math.i.yOf(point) };
         for (b_2 actor = this; actor != null; actor = actor.parent)
             actor.localToParent(xy);
@@ -285,7 +285,7 @@ public class b_2 {
     }
 
     /** stageToLocalCoordinates(point): turns the point, in place, into this actor's coordinates. */
-    public <T extends com.badlogic.gdx.math.i> T b(T point) {
+    public <T extends com.badlogic.gdx.math.i> T a(T point) {
         float[] xy = { com.badlogic.gdx.math.i.xOf(point), com.badlogic.gdx.math.i.yOf(point) };
         stageToLocal(xy);
         point.a(xy[0], xy[1]);

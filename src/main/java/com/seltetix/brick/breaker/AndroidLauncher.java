@@ -678,20 +678,6 @@ public class AndroidLauncher extends a_2 implements PromoListener,
                         }
                     }
                 });
-                final ClickRequest request = (ClickRequest) view.getTag();
-                if (bitmap != null) {
-                    view.setImageBitmap(bitmap);
-                    view.setVisibility(View.VISIBLE);
-                    PromoManager.log("Successfully downloaded icon " + request.name);
-                } else {
-                    view.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            PromoManager.log("Re Downloading Icon " + request.iconUrl);
-                            imageLoader.load(request.iconUrl, view);
-                        }
-                    }, 5 * 1000);
-                }
             }
         });
     }

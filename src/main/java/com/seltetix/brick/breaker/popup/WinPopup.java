@@ -280,7 +280,7 @@ public class WinPopup implements TouchListener {
 	private void countScore(float delta) {
 		if (score < targetScore) {
 			float dif = targetScore * delta / countSpeed;
-			score = (int) (score + dif);
+			score = (int) Math.ceil(score + dif);
 			// Clamp the overshoot so the label never passes the target. Fireworks and sound happen
 			// once because counting stops here.
 			if (score >= targetScore) {

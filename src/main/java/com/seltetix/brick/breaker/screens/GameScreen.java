@@ -2387,10 +2387,11 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	/**
-	 * Lets update and render run. The theme, bricks' regions and background are set by show, once
-	 * the play assets are loaded.
+	 * Loads the theme, the bricks' regions and the set's background (levelChanged is set), then
+	 * lets update and render run.
 	 */
 	public void startLevel(){
+		pauseGame();
 		running = true;
 	}
 

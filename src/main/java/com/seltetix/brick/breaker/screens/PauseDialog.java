@@ -62,7 +62,7 @@ public class PauseDialog implements TouchListener {
 					game.soundManager.play("sound/door_open.mp3");
 					openPanels();
 					notifyToggle(false);
-					game.levelScreen.retractPanels();
+					game.levelScreen.showOverlay();
 					break;
 				case 107:
 					game.soundManager.play("sound/click.wav");
