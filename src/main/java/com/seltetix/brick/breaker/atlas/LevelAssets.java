@@ -1,18 +1,14 @@
 package com.seltetix.brick.breaker.atlas;
 
+import com.seltetix.scene.Wall;
+
 /**
- * One rect of an atlas, in reference units until buildRegions scales it to texture pixels.
+ * One rect of an atlas, in reference units until buildRegions scales it to texture pixels: the
+ * same x, y, width, height shape as a Wall.
  */
-public class LevelAssets {
-	public float x;
-	public float y;
-	public float width;
-	public float height;
+public class LevelAssets extends Wall {
 
 	public LevelAssets(float x, float y, float width, float height) {
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
+		super(x, y, width, height);
 	}
 }
