@@ -44,5 +44,6 @@ public class LaunchTest {
         int first = messages.indexOf(1);
         assertEquals(Arrays.asList(1, 15, 19, 18), messages.subList(first, first + 4));
         assertTrue(Driver.field(driver.activity, "bannerLayout") != null);
+        driver.controller.pause().stop().destroy();
     }
 }
