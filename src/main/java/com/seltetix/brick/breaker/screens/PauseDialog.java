@@ -476,7 +476,7 @@ public class PauseDialog implements TouchListener {
 		
 		setBackgroundVisible(true);
 		
-		// This syncs the icon and soundEnabled from the level set's music flag.
+		// This syncs the icon and the sound manager's enabled flag from the level set's sound flag.
 		updateSoundButton();
 	}
 	

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * isLaunched true marks a ball parked off-screen and free for launch; false marks one in play.
+ * inactive true marks a ball parked off-screen and free for launch; false marks one in play.
  */
 public class BallPool {
     private final float launchSpeed = 7.0f;

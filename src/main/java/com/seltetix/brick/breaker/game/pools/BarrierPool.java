@@ -11,7 +11,7 @@ import com.seltetix.brick.breaker.screens.objects.Powerup;
 import java.util.ArrayList;
 
 /**
- * isActive true marks a barrier still parked at (-7, -7).
+ * inactive true marks a barrier still parked at (-7, -7).
  */
 public class BarrierPool {
 

@@ -118,7 +118,7 @@ public class BrickLayout {
 
                 Brick brick = createBrick(subBlockWidth, subBlockHeight, world);
                 brick.body.a(new Vector2((subBlockWidth * k) + startPointX + (subBlockWidth / 2f), brickPositionY), 0);
-                // flashTime holds the brick's starting y.
+                // lastY holds the brick's starting y.
                 brick.lastY = brickPositionY;
 
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.a_2.a_3;
 import com.seltetix.engine.physics.CircleBody;
 
 /**
- * Circle body with per-ball state; hits and speedFactor start at 0 and isLaunched false.
+ * Circle body with per-ball state; hits and speedFactor start at 0 and inactive false.
  */
 public class Ball extends CircleBody {
 	

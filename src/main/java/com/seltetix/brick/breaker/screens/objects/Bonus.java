@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.a_2.a_3;
 import com.seltetix.engine.physics.BoxBody;
 
 /**
- * Box body for a collectable with a value; isExpired and isCollected both start false.
+ * Box body for a collectable with a value; spawned and inactive both start false.
  */
 public class Bonus extends BoxBody {
 

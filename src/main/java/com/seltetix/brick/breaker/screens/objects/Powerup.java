@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.a_2.a_3;
 import com.seltetix.engine.physics.BoxBody;
 
 /**
- * Box body with a numeric type and an isActive flag; type starts at 0, isActive false.
+ * Box body with a numeric type and an inactive flag; type starts at 0, inactive false.
  */
 public class Powerup extends BoxBody {
 

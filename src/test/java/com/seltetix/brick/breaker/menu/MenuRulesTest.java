@@ -1,0 +1,115 @@
+package com.seltetix.brick.breaker.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.i;
+import com.seltetix.brick.breaker.Driver;
+import com.seltetix.brick.breaker.board.LevelManager;
+import com.seltetix.brick.breaker.levels.GamePrefs;
+import com.seltetix.brick.breaker.screens.BrickGame;
+import com.seltetix.brick.breaker.screens.LevelScreen;
+import com.seltetix.brick.breaker.screens.PauseDialog;
+import com.seltetix.brick.breaker.screens.ThemeMenu;
+import com.seltetix.ui.actors.TextActor;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the menu jobs rest on: saved progress, each set's regions, the loading steps. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuRulesTest {
+
+    @Test
+    public void loadingCountsEachStepInAboutSevenTenthsOfASecondAndBuildsItsPartAtItsEnd() {
+        Driver driver = Menu.launch();
+        BrickGame game = driver.game();
+        List<Integer> percent = new ArrayList<Integer>();
+        List<String> built = new ArrayList<String>();
+        driver.until("the main menu", () -> {
+            TextActor label = (TextActor) driver.actor(6);
+            if (label != null && !(driver.top() instanceof PauseDialog)) {
+                String text = label.A().toString();
+                percent.add(Integer.valueOf(text.substring(0, text.length() - 1)));
+                built.add((game.menuScreen != null ? "menu " : "")
+                        + (game.pauseScreen != null && game.playScreen != null ? "screens " : "")
+                        + (game.soundManager != null && game.levelSet != null ? "sound" : ""));
+            }
+            return driver.top() instanceof PauseDialog;
+        });
+        for (int f = 1; f < percent.size(); f++) {
+            assertTrue("never back", percent.get(f) >= percent.get(f - 1));
+        }
+        int[] steps = {10, 25, 50, 99};
+        String[] parts = {"menu ", "menu screens ", "menu screens sound"};
+        for (int s = 0; s < 3; s++) {
+            int reached = percent.indexOf(steps[s]);
+            assertEquals(steps[s] + "%", parts[s], built.get(reached));
+            assertFalse(built.get(reached - 1).equals(parts[s]));
+            int frames = percent.indexOf(steps[s + 1]) - reached;
+            assertEquals("frames from " + steps[s] + "%", 0.7 / 0.016, frames, 4);
+        }
+    }
+
+    @Test
+    public void onlyLevelOneOfEachSetIsOpenAtFirstAndAnOpenedLevelStaysOpenInItsSetOnly() {
+        Menu menu = new Menu();
+        GamePrefs prefs = menu.game.levelSet;
+        // isLevelUnlocked is true while a level is still locked; lockLevel opens it.
+        for (int set = 1; set <= 3; set++) {
+            for (int level = 1; level <= 35; level++) {
+                assertEquals(set + "/" + level, level != 1, prefs.isLevelUnlocked(set, level));
+            }
+        }
+        for (int level = 1; level <= 35; level++) {
+            prefs.lockLevel(2, level);
+        }
+        menu.driver.controller.pause().stop().destroy();
+
+        prefs = new Menu().game.levelSet;
+        for (int level = 1; level <= 35; level++) {
+            assertFalse(prefs.isLevelUnlocked(2, level));
+            assertEquals(level != 1, prefs.isLevelUnlocked(1, level));
+            assertEquals(level != 1, prefs.isLevelUnlocked(3, level));
+        }
+    }
+
+    @Test
+    public void eachSetHasItsOwnLevelButtonAndBrickRegions() {
+        Menu menu = new Menu();
+        menu.tap(102);
+        menu.driver.untilTop(ThemeMenu.class);
+        menu.tap(202);
+        menu.driver.untilTop(LevelScreen.class); // theme icons and game atlas both loaded
+        LevelManager sets = menu.game.levelBuilder;
+        Set<i> seen = new HashSet<i>();
+        for (int set = 1; set <= 3; set++) {
+            sets.setCurrentLevel(set);
+            List<i> buttons = new ArrayList<i>(sets.getBrickTextures());
+            // locked button, pressed button, open button, lock frame (themescreen.png is 1024 square)
+            int[] heights = {101, 98, 98, 100};
+            for (int b = 0; b < 4; b++) {
+                assertEquals("set " + set + " button " + b, heights[b], buttons.get(b).getRegionHeight());
+            }
+            List<i> bricks = sets.getBallTextures();
+            for (i brick : bricks) {
+                assertEquals(bricks.get(0).getRegionHeight(), brick.getRegionHeight());
+            }
+            buttons.addAll(bricks);
+            for (i region : buttons) {
+                assertTrue("set " + set + " shares a region", region != null && seen.add(region));
+            }
+        }
+        sets.setCurrentLevel(4);
+        assertNull(sets.getBrickTextures());
+        assertNull(sets.getBallTextures());
+    }
+}
