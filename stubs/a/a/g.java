@@ -28,8 +28,4 @@ public class g {
             tween.kill();
         tweens.clear();
     }
-
-    public int getRunningTweensCount() {
-        return tweens.size();
-    }
 }

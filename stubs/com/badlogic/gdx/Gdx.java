@@ -8,7 +8,6 @@ public class Gdx {
     public static Graphics b;
     public static Audio c;
     public static Input input;
-    public static Input d;
     public static Files files;
     public static Files e;
     public static GL20 g;
@@ -19,7 +18,7 @@ public class Gdx {
         Gdx.app = Gdx.a = app;
         Gdx.graphics = Gdx.b = graphics;
         Gdx.c = audio;
-        Gdx.input = Gdx.d = input;
+        Gdx.input = input;
         Gdx.files = Gdx.e = files;
         Gdx.g = gl;
     }

@@ -6,6 +6,4 @@ public interface Input {
     void a(boolean catchBack);
 
     void setInputProcessor(InputProcessor processor);
-
-    InputProcessor getInputProcessor();
 }

@@ -17,9 +17,4 @@ public abstract class b_2 implements ApplicationListener {
     @Override
     public void e() {
     }
-
-    /** getScreen(): no screen is ever set here, so null. */
-    public Object f() {
-        return null;
-    }
 }

@@ -11,10 +11,4 @@ public abstract class Camera {
     public final Matrix4 f = new Matrix4();
     public float viewportWidth;
     public float viewportHeight;
-
-    /** update(). */
-    public abstract void a();
-
-    /** unproject(screenPoint): screen pixels (y down, whole screen) to world units, in place. */
-    public abstract Vector3 a(Vector3 screenPoint);
 }

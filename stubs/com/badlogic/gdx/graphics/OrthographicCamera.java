@@ -14,7 +14,6 @@ public class OrthographicCamera extends Camera {
     }
 
     /** update(): combined = scale 2/(w*zoom), 2/(h*zoom) about the position. */
-    @Override
     public void a() {
         f.idt();
         f.val[0] = 2 / (viewportWidth * zoom);
@@ -23,7 +22,7 @@ public class OrthographicCamera extends Camera {
         f.val[13] = -a.b * f.val[5];
     }
 
-    @Override
+    /** unproject(screenPoint): screen pixels (y down, whole screen) to world units, in place. */
     public Vector3 a(Vector3 screenPoint) {
         float width = Gdx.graphics.a();
         float height = Gdx.graphics.b();

@@ -3,18 +3,16 @@ package com.badlogic.gdx.graphics;
 
 public class Pixmap {
     public enum Format {
-        Alpha, Intensity, LuminanceAlpha, RGB565, RGBA4444, RGB888, RGBA8888
+        RGB565, RGBA4444, RGBA8888
     }
 
     private final int width;
     private final int height;
-    private final Format format;
     private final b color = new b(0, 0, 0, 0);
 
     public Pixmap(int width, int height, Format format) {
         this.width = width;
         this.height = height;
-        this.format = format;
     }
 
     public void setColor(b color) {
@@ -31,9 +29,5 @@ public class Pixmap {
 
     public int getHeight() {
         return height;
-    }
-
-    public Format getFormat() {
-        return format;
     }
 }

@@ -9,8 +9,7 @@ import java.io.InputStream;
 
 public class Texture extends n {
     public enum TextureFilter {
-        Nearest, Linear, MipMap, MipMapNearestNearest, MipMapLinearNearest, MipMapNearestLinear,
-        MipMapLinearLinear
+        Linear, MipMapLinearNearest
     }
 
     public Texture(FileHandle file, Pixmap.Format format, boolean useMipMaps) {

@@ -4,8 +4,6 @@ package com.badlogic.gdx.graphics;
 public class n {
     private final int width;
     private final int height;
-    private Texture.TextureFilter minFilter = Texture.TextureFilter.Nearest;
-    private Texture.TextureFilter magFilter = Texture.TextureFilter.Nearest;
 
     protected n(int width, int height) {
         this.width = width;
@@ -14,20 +12,10 @@ public class n {
 
     /** setFilter(min, mag). */
     public void a(Texture.TextureFilter min, Texture.TextureFilter mag) {
-        this.minFilter = min;
-        this.magFilter = mag;
     }
 
     public void setFilter(Texture.TextureFilter min, Texture.TextureFilter mag) {
         a(min, mag);
-    }
-
-    public Texture.TextureFilter getMinFilter() {
-        return minFilter;
-    }
-
-    public Texture.TextureFilter getMagFilter() {
-        return magFilter;
     }
 
     /** dispose(): nothing is held. */

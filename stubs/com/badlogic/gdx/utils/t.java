@@ -55,11 +55,6 @@ public class t<T> {
         return value;
     }
 
-    public void clear() {
-        Arrays.fill(a, 0, b, null);
-        b = 0;
-    }
-
     /** A copy of the items, safe to walk while the list changes. */
     public Object[] begin() {
         return Arrays.copyOf(a, b);

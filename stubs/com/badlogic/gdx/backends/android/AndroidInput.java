@@ -21,11 +21,6 @@ public class AndroidInput implements Input {
         this.processor = processor;
     }
 
-    @Override
-    public InputProcessor getInputProcessor() {
-        return processor;
-    }
-
     /** Touches in view pixels (y down); the primary button is 0. */
     void onTouch(MotionEvent event) {
         if (processor == null)

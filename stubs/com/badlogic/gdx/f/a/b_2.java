@@ -15,7 +15,6 @@ public class b_2 {
     private final com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b(1, 1, 1, 1);
     private boolean visible = true;
     private i touchable = i.enabled;
-    private String name;
     private Object userObject;
     private e parent;
     private Stage stage;
@@ -85,14 +84,6 @@ public class b_2 {
     /** getUserObject(). */
     public Object i() {
         return userObject;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     /** setVisible(visible). */

@@ -2,12 +2,6 @@
 package com.badlogic.gdx.graphics.g2d;
 
 public interface b {
-    /** begin(). */
-    void a();
-
-    /** end(). */
-    void b();
-
     /** draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation). */
     void a(i region, float x, float y, float originX, float originY, float width, float height,
             float scaleX, float scaleY, float rotation);

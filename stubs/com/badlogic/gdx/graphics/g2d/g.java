@@ -11,12 +11,10 @@ public class g implements b {
     }
 
     /** begin(). */
-    @Override
     public void a() {
     }
 
     /** end(). */
-    @Override
     public void b() {
     }
 

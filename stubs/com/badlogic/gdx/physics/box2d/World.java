@@ -88,12 +88,4 @@ public class World {
         bodies.clear();
         joints.clear();
     }
-
-    public int getBodyCount() {
-        return bodies.size();
-    }
-
-    public int getJointCount() {
-        return joints.size();
-    }
 }

@@ -2,5 +2,5 @@
 package com.badlogic.gdx.scenes.scene2d;
 
 public enum Touchable {
-    enabled, disabled, childrenOnly
+    enabled, disabled
 }

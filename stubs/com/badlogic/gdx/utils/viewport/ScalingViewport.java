@@ -6,26 +6,12 @@ import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.utils.Scaling;
 
 public class ScalingViewport {
-    private final Scaling scaling;
     private final float worldWidth;
     private final float worldHeight;
 
     public ScalingViewport(Scaling scaling, float worldWidth, float worldHeight) {
-        this.scaling = scaling;
         this.worldWidth = worldWidth;
         this.worldHeight = worldHeight;
-    }
-
-    public Scaling getScaling() {
-        return scaling;
-    }
-
-    public float getWorldWidth() {
-        return worldWidth;
-    }
-
-    public float getWorldHeight() {
-        return worldHeight;
     }
 
     /**
