@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.math.Vector2;
+import com.seltetix.brick.breaker.levels.GamePrefs;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.ui.actors.GroupActor;
 import com.seltetix.ui.actors.SpriteActor;
@@ -50,6 +51,10 @@ public class Driver {
         if (noServer) {
             // No run reaches the promotion server's fixed address: nothing listens here.
             System.setProperty("promo.url", "http://127.0.0.1:9/AppPromotion/PromoServlet");
+        }
+        if (Gdx.app != null) {
+            // The preferences wrapper is a static: let this run open its own preferences.
+            GamePrefs.getInstance().reset();
         }
         controller = Robolectric.buildActivity(RecordingLauncher.class).setup();
         activity = controller.get();

@@ -4,13 +4,11 @@ import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.graphics.g2d.i;
 import com.badlogic.gdx.math.Vector2;
 import com.seltetix.brick.breaker.Driver;
-import com.seltetix.brick.breaker.levels.GamePrefs;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.brick.breaker.screens.PauseDialog;
 import com.seltetix.engine.bridge.messaging.MessageHandler;
 import com.seltetix.ui.actors.SpriteActor;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +20,7 @@ final class Menu {
     final List<String> posts = new ArrayList<String>();
 
     Menu() {
-        driver = launch();
+        driver = new Driver();
         game = driver.game();
         driver.untilTop(PauseDialog.class);
         MessageHandler host = game.getListener();
@@ -30,19 +28,6 @@ final class Menu {
             posts.add(id + "=" + data);
             return host.handleMessage(id, data);
         });
-    }
-
-    /** Builds AndroidLauncher with the game's preferences wrapper not yet opened. */
-    static Driver launch() {
-        try {
-            // The preferences wrapper is a static: let this run open its own preferences.
-            Field instance = GamePrefs.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
-        return new Driver();
     }
 
     SpriteActor button(int id) {

@@ -30,7 +30,7 @@ public class MenuRulesTest {
 
     @Test
     public void loadingCountsEachStepInAboutSevenTenthsOfASecondAndBuildsItsPartAtItsEnd() {
-        Driver driver = Menu.launch();
+        Driver driver = new Driver();
         BrickGame game = driver.game();
         List<Integer> percent = new ArrayList<Integer>();
         List<String> built = new ArrayList<String>();

@@ -8,7 +8,6 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.seltetix.brick.breaker.Driver;
-import com.seltetix.brick.breaker.levels.GamePrefs;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.brick.breaker.screens.GameScreen;
 import com.seltetix.brick.breaker.screens.LevelScreen;
@@ -20,7 +19,6 @@ import com.seltetix.brick.breaker.screens.objects.Powerup;
 import com.seltetix.ui.actors.GroupActor;
 import com.seltetix.ui.actors.TextActor;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** A level reached as a user reaches it, and the game screen's parts the play tests look at. */
@@ -31,14 +29,6 @@ final class Play {
 
     /** Main menu, 102 Play, the door of the set (202, 206, 203), then the level's row (0: none). */
     Play(int door, int level) {
-        try {
-            // The preferences wrapper is a static: let this run open its own preferences.
-            Field instance = GamePrefs.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
-        }
         driver = new Driver();
         game = driver.game();
         driver.untilTop(PauseDialog.class);
