@@ -113,6 +113,7 @@ public class GameAtlas {
 	}
 
 	public void buildRegions() {
+		defineRects(); // the reference rects again, so each load scales them once
 
 		// Scale holds static state shared by every atlas. It must be set from this texture
 		// before any rect here is scaled.

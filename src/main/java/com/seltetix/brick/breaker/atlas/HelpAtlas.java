@@ -26,6 +26,7 @@ public class HelpAtlas {
 	}
 
 	public void buildRegions() {
+		defineRects(); // the reference rects again, so each load scales them once
 
 		// Overwrites the shared Scale values, so any atlas built later must set its own.
 		Scale.textureWidth = texture.e();

@@ -64,6 +64,7 @@ public class HomeAtlas {
 	}
 
 	public void buildRegions() {
+		defineRects(); // the reference rects again, so each load scales them once
 
 		// HomeIcons.buildRegions reuses these values. It must run after this and before another
 		// atlas overwrites them.

@@ -42,6 +42,7 @@ public class HomeBgAtlas {
 	}
 
 	public void buildRegions() {
+		defineRects(); // the reference rects again, so each load scales them once
 
 		// Shared static state; it must come from this texture before the rects below are scaled.
 		Scale.textureWidth = texture.e();

@@ -34,6 +34,7 @@ public class HomeIcons {
 	 * right after HomeAtlas's so the scale matches source.texture.
 	 */
 	public void buildRegions() {
+		defineRects(); // the reference rects again, so each load scales them once
 
 		for (Integer key : rects.keySet()) {
 			LevelAssets info = rects.get(key);

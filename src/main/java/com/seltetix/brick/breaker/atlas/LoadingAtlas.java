@@ -34,6 +34,7 @@ public class LoadingAtlas {
     }
 
     public void buildRegions() {
+        defineRects(); // the reference rects again, so each load scales them once
 
         // These Scale fields are shared. They stay in effect for any later buildRegions that does
         // not set them itself.

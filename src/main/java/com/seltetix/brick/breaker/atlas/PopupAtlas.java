@@ -37,6 +37,7 @@ public class PopupAtlas {
     }
 
     public void buildRegions() {
+        defineRects(); // the reference rects again, so each load scales them once
 
         // This must run before popupIcons and popupButtons build their regions, with no other
         // atlas load in between.

@@ -37,6 +37,7 @@ public class PopupButtons {
 
     // Uses the scale last set by the shared popup atlas texture
     public void buildRegions() {
+        defineRects(); // the reference rects again, so each load scales them once
         // Valid only after popupAtlas.load(). Depends on the Scale set by the popup atlas.
         for(int key: rects.keySet()){
             LevelAssets r = rects.get(key);

@@ -31,6 +31,7 @@ public class PopupIcons {
 
     // Uses the scale last set by the shared popup atlas texture
     public void buildRegions() {
+        defineRects(); // the reference rects again, so each load scales them once
         // A LinkedHashMap iterates in put order (3,2,1,6,5,4), not key order.
         for(int key: rects.keySet()){
             LevelAssets r = rects.get(key);

@@ -43,6 +43,7 @@ public class ThemeAtlas {
         rects.put(12, new LevelAssets(928,560,50,50));
     }
     public void buildRegions() {
+        defineRects(); // the reference rects again, so each load scales them once
         // ThemeIcons.buildRegions relies on this Scale, so load this atlas before
         // themeIcons.load().
         Scale.textureWidth = texture.e();

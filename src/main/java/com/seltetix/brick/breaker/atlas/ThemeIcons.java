@@ -39,6 +39,7 @@ public class ThemeIcons {
 
     // Uses the scale last set by the shared theme atlas texture
     public void buildRegions() {
+        defineRects(); // the reference rects again, so each load scales them once
         // Run only after themeAtlas.load(). Loading any other atlas in between leaves Scale sized
         // for that other texture.
         for(int key: rects.keySet()){

@@ -412,7 +412,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
             menuScreen.hide();
         if (assets != null)
             assets.dispose();
-        if (assets.homeBgAtlas != null)
+        if (assets != null && assets.homeBgAtlas != null)
             assets.homeBgAtlas.dispose();
 
         if (playScreen != null)
@@ -429,6 +429,8 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
             font.c();
         if (pool != null)
             pool.c();
+        if (backButton != null)
+            backButton.getRegion().e().c();
 
         if (getListener() != null) {
             // Message 21 goes out after all resources are released.
@@ -519,7 +521,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
             point.a = x;
             point.b = com.badlogic.gdx.Gdx.graphics.b() - y;
             camera.a(point);
-            ((TouchListener) getActiveScreen()).onTouchDrag(point.a,
+            ((TouchListener) getActiveScreen()).onTouchUp(point.a,
                     point.b);
         }
 
@@ -528,7 +530,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
             point.a = x;
             point.b = com.badlogic.gdx.Gdx.graphics.b() - y;
             camera.a(point);
-            ((TouchListener) getActiveScreen()).onTouchUp(point.a,
+            ((TouchListener) getActiveScreen()).onTouchDrag(point.a,
                     point.b);
         }
     };

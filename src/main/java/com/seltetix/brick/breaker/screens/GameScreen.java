@@ -265,8 +265,8 @@ public class GameScreen implements ContactListener, TouchListener{
 		// Setup settings
 		initSettings();
 		// Colors
-		particleColor = new Color(112.0f, 112.0f, 112.0f, 1.0f);
-		particleColor2 = new Color(0.0f, 202.0f, 202.0f, 1.0f);
+		particleColor = new Color(112.0f / 255f, 112.0f / 255f, 112.0f / 255f, 1.0f);
+		particleColor2 = new Color(0.0f, 202.0f / 255f, 202.0f / 255f, 1.0f);
 		tmpDef = new com.badlogic.gdx.physics.box2d.b();
 		// Frame time 0.6/9 ≈ 0.067 s, so the full animation lasts exactly particleCutoff.
 		animation = new Animation(particleCutoff/frameDelay, themes);
@@ -2322,7 +2322,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	@Override
-	public void onTouchDrag(float x, float y){
+	public void onTouchUp(float x, float y){
 		switch (state){
 		case ST_PLAY:
 			isTouched = true;
@@ -2336,7 +2336,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	@Override
-	public void onTouchUp(float x, float y){
+	public void onTouchDrag(float x, float y){
 		switch (state){
 		case ST_PLAY:
 			if (mj != null){

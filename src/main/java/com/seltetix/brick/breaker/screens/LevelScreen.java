@@ -133,7 +133,7 @@ public class LevelScreen implements TouchListener{
 		levelGroup.b(bottomBar);
 		levelGroup.b(overlay);
 		float height;
-		float width=game.worldWidth/2;
+		float width=game.worldWidth*.7f;
 		height=GameUtils.divide(width,game.assets.themeAtlas.getRect(7).width/game.assets.themeAtlas.getRect(7).height);
 		
 		float x=game.worldWidth/2;
@@ -349,9 +349,9 @@ public class LevelScreen implements TouchListener{
 			x=game.worldWidth/2;
 			y=game.worldHeight/2;
 			float actorX=x*pixelsPerUnit;
-			float actorY=groupHeight/2*pixelsPerUnit;
+			float actorY=zheight/2*pixelsPerUnit;
 			float actorWidth=width*pixelsPerUnit;
-			float actorHeight=groupHeight*pixelsPerUnit;
+			float actorHeight=zheight*pixelsPerUnit;
 			levelGroup=new GroupActor(actorX,actorY,actorWidth,actorHeight);
 			
 			y=game.worldHeight/2;

@@ -391,9 +391,9 @@ public class PauseDialog implements TouchListener {
 
 			panel = new GroupActor(
 					game.worldWidth/2.0f * BrickGame.pixelsPerUnit, 
-					h3/2.0f* BrickGame.pixelsPerUnit,
+					hh3/2.0f* BrickGame.pixelsPerUnit,
 					wwidth3 * BrickGame.pixelsPerUnit,
-					h3 * BrickGame.pixelsPerUnit
+					hh3 * BrickGame.pixelsPerUnit
 					);
 			
 			

@@ -218,7 +218,7 @@ public class ThemeMenu implements TouchListener {
 		leftPanel.b(leftGroup);
 		rightPanel.b(rightGroup);
 		this.panel.b(footer);
-		float footerHeight = g.worldWidth / 2;
+		float footerHeight = g.worldWidth * 0.7f;
 		float heightRatio = g.assets.themeAtlas.getRect(7).width / g.assets.themeAtlas.getRect(7).height;
 		footerHeight = GameUtils.divide(footerHeight, heightRatio);
 		float x = g.worldWidth / 2;
@@ -226,9 +226,7 @@ public class ThemeMenu implements TouchListener {
 
 		Vector2 pos = positionActor(x  * game.pixelsPerUnit, y * game.pixelsPerUnit, footer);
 		footer.d(pos.x, pos.y);
-		// The footer height is subtracted again here, on top of what availableHeight already
-		// removed.
-		layoutGroups(availableHeight - footer.m());
+		layoutGroups(availableHeight);
 		setVisible(false);
 	}
 
@@ -370,9 +368,8 @@ public class ThemeMenu implements TouchListener {
 			rightWidth = GameUtils.multiply(game.worldHeight, game.assets.homeBgAtlas.getRect(2).width / game.assets.homeBgAtlas.getRect(2).height);
 
 			playWidth = game.worldHeight * 0.625f;
-			// The panel is built with the computed playHeight before playHeight is reset to
-			// worldHeight below. Swapping these lines changes the panel size.
-			panel = new GroupActor((game.worldWidth / 2)  * game.pixelsPerUnit, (playHeight / 2) * game.pixelsPerUnit, playWidth * game.pixelsPerUnit, playHeight * game.pixelsPerUnit);
+			// The panel is as tall as the world, keeping the 0.625 ratio of its width.
+			panel = new GroupActor((game.worldWidth / 2)  * game.pixelsPerUnit, (game.worldHeight / 2) * game.pixelsPerUnit, playWidth * game.pixelsPerUnit, game.worldHeight * game.pixelsPerUnit);
 			playHeight = game.worldHeight;
 
 			float panelWidth = leftWidth;

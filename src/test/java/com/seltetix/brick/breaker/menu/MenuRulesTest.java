@@ -5,24 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.math.Vector2;
 import com.seltetix.brick.breaker.Driver;
+import com.seltetix.brick.breaker.atlas.GameAssets;
+import com.seltetix.brick.breaker.atlas.LevelAssets;
 import com.seltetix.brick.breaker.board.LevelManager;
 import com.seltetix.brick.breaker.levels.GamePrefs;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.brick.breaker.screens.LevelScreen;
 import com.seltetix.brick.breaker.screens.PauseDialog;
 import com.seltetix.brick.breaker.screens.ThemeMenu;
+import com.seltetix.ui.actors.GroupActor;
 import com.seltetix.ui.actors.TextActor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The rules the menu jobs rest on: saved progress, each set's regions, the loading steps. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +120,57 @@ public class MenuRulesTest {
         sets.setCurrentLevel(4);
         assertNull(sets.getBrickTextures());
         assertNull(sets.getBallTextures());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachAtlasCutsTheSameRectsEveryTimeItsScreenLoadsIt() throws Exception {
+        Menu menu = new Menu();
+        GameAssets assets = menu.game.assets;
+        Files files = Gdx.files;
+        // A 96 x 48 image for every atlas: none is drawn to that size, so its rects are scaled.
+        Gdx.files = Gdx.e = path -> files.b(path.matches(".*\\.(png|jpg)") ? "back.png" : path);
+        Object[][] screens = {{assets.loadingAtlas}, {assets.homeBgAtlas},
+                {assets.homeAtlas, assets.homeIcons}, {assets.themeAtlas, assets.themeIcons},
+                {assets.gameAtlas, assets.popupAtlas, assets.popupIcons, assets.popupButtons},
+                {assets.helpAtlas}};
+        for (Object[] screen : screens) {
+            List<String> first = null;
+            for (int load = 0; load < 2; load++) {
+                List<String> rects = new ArrayList<String>();
+                for (Object atlas : screen) {
+                    atlas.getClass().getMethod("load").invoke(atlas);
+                    for (LevelAssets r : ((Map<Integer, LevelAssets>) Driver.field(atlas, "rects")).values()) {
+                        rects.add(atlas.getClass().getSimpleName() + " " + r.x + "," + r.y + " " + r.width + "x" + r.height);
+                    }
+                }
+                if (first != null) {
+                    assertEquals(first, rects);
+                }
+                first = rects;
+            }
+        }
+        Gdx.files = Gdx.e = files;
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void onATallScreenTheMenuPanelsSpanTheWorldAndTheDoorsCentreBelowTheFooter() {
+        Menu menu = new Menu();
+        BrickGame game = menu.game;
+        menu.tap(102);
+        menu.driver.untilTop(ThemeMenu.class);
+        float height = game.worldHeight * BrickGame.pixelsPerUnit;
+        assertTrue(game.worldWidth / 0.625f < game.worldHeight);
+        for (GroupActor panel : new GroupActor[] {game.menuScreen.panel, game.levelScreen.panel,
+                game.pauseScreen.levelGroup}) {
+            assertEquals(height, panel.m(), 0.01);
+            assertEquals(0.625, panel.l() / panel.m(), 1e-4);
+        }
+        float band = (game.worldHeight - game.hudHeight) * BrickGame.pixelsPerUnit - game.levelScreen.footer.m();
+        for (String name : new String[] {"leftGroup", "rightGroup"}) {
+            b_2 doors = (b_2) Driver.field(game.levelScreen, name);
+            assertEquals(name, band / 2, doors.b(new Vector2(doors.l() / 2, doors.m() / 2)).y, 0.01);
+        }
     }
 }

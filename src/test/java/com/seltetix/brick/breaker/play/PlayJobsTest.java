@@ -78,6 +78,7 @@ public class PlayJobsTest {
         Powerup paddle = play.paddle();
         float start = paddle.body.a().x;
         play.press(start, 1);
+        play.screen.onTouchDrag(start, 1);
         assertNotNull(play.get("mj"));
         play.touch(MotionEvent.ACTION_MOVE, start + 1, 1);
         play.driver.frames(30);
@@ -91,7 +92,8 @@ public class PlayJobsTest {
         assertNull(play.get("mj"));
         play.driver.frame();
         assertEquals(5.15, Play.speed(ball), 1e-3);
-        assertTrue(ball.body.a().y < paddle.body.a().y + paddle.height / 2 + ball.size / 2 - 0.05);
+        assertEquals(45, Play.angle(ball), 0.01);
+        assertTrue(ball.body.a().y > paddle.body.a().y + paddle.height / 2 + ball.size / 2 + 0.05);
     }
 
     @Test
@@ -207,14 +209,12 @@ public class PlayJobsTest {
         Play play = new Play(202, 1);
         play.touch(play.ball(), play.brick(1));
         for (int life = 1; life >= 0; life--) {
-            play.launch();
-            play.driver.frames(100);
+            miss(play);
             assertEquals("" + life, play.hud(703));
             assertNotNull(play.ball());
             assertFalse(play.<Boolean>get("isTouched"));
         }
-        play.launch();
-        play.driver.frames(100);
+        miss(play);
         assertEquals(3, play.screen.state);
         assertTrue(play.shown(503));
         assertEquals("000", play.hud(703));
@@ -229,8 +229,7 @@ public class PlayJobsTest {
         assertEquals("2", play.hud(703));
         assertEquals("0", play.hud(705));
         for (int loss = 0; loss < 3; loss++) {
-            play.launch();
-            play.driver.frames(100);
+            miss(play);
         }
         assertTrue(play.shown(504));
         assertEquals(saved, messages.lastIndexOf(17));
@@ -327,6 +326,13 @@ public class PlayJobsTest {
         assertEquals(x - 1, slider.body.a().x, 0.05);
         set3.driver.until("a wrap", () -> slider.body.a().x > x);
         assertEquals(set3.game.worldWidth + slider.width / 2, slider.body.a().x, 0.05);
+    }
+
+    /** The ball let go and missed: it falls past the paddle. */
+    private static void miss(Play play) {
+        play.launch();
+        play.ball().body.a(new Vector2(0, -5));
+        play.driver.frames(100);
     }
 
     /** A bonus falls onto the paddle and Box2D reports the contact; the effect shows next frame. */

@@ -18,7 +18,7 @@ public class BallPool {
     private final float launchSpeed = 7.0f;
     private ArrayList<Ball> balls;
     /**
-     * Launch vector in launchBall is (7, -7).
+     * Not used: launchBall launches at (7, 7), up and away from the anchor.
      */
     private final float launchSpeedNegated = -launchSpeed;
 
@@ -89,7 +89,7 @@ public class BallPool {
                     + (anchor.height / 2f)
                     + (ball.size / 2f)), 0);
 
-            ball.body.a(new Vector2(launchSpeed, launchSpeedNegated));
+            ball.body.a(new Vector2(launchSpeed, launchSpeed));
 
             ball.inactive = false;
             // Hit count restarts with each launch.
