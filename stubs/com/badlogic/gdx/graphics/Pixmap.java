@@ -23,6 +23,10 @@ public class Pixmap {
     public void a() {
     }
 
+    /** dispose(): no pixels to free. */
+    public void dispose() {
+    }
+
     public int getWidth() {
         return width;
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -112,13 +111,13 @@ public class ImageLoader {
 
 	public Bitmap decodeFile(File f) {
 		Bitmap b = null;
-		try {
+		try (FileInputStream in = new FileInputStream(f)) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null,
+			b = BitmapFactory.decodeStream(in, null,
 					options);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return b;
 	}

@@ -27,7 +27,7 @@ public class MemoryCache {
 				+ (Runtime.getRuntime().maxMemory() / 1024.0 / 1024.0) + "MB");
 	}
 
-	public Bitmap get(String id) {
+	public synchronized Bitmap get(String id) {
 		try {
 			if (!cache.containsKey(id))
 				return null;
@@ -37,14 +37,16 @@ public class MemoryCache {
 		}
 	}
 
-	public void put(String id, Bitmap bitmap) {
+	public synchronized void put(String id, Bitmap bitmap) {
 		try {
+			// A bitmap above the bound on its own is not kept, so it is never recycled here.
+			if (sizeOf(bitmap) > maxSize)
+				return;
 			// Subtract the replaced bitmap first so currentSize stays the sum of stored sizes.
 			if (cache.containsKey(id))
 				currentSize -= sizeOf(cache.get(id));
 			cache.put(id, bitmap);
 			currentSize += sizeOf(bitmap);
-			// A single bitmap above the bound evicts everything, itself included.
 			trimToSize();
 		} catch (Throwable th) {
 			th.printStackTrace();
@@ -82,7 +84,7 @@ public class MemoryCache {
 		}
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		try {
 			Iterator<Map.Entry<String, Bitmap>> iter = cache.entrySet().iterator(); // Need
 																				// to

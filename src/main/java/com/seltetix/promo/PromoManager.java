@@ -251,6 +251,7 @@ public class PromoManager implements NetworkCallback {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				selectPromos(click_select);
 				publishPromos(click_select);

@@ -60,7 +60,7 @@ public class Border {
 	}
 
 	private Wall createWall(float width,float height,float x,float y, Body body){
-		Wall wall = new Wall(width, height, x, y);
+		Wall wall = new Wall(x, y, width, height);
 
 		PolygonShape shape=new PolygonShape();
 		shape.setAsBox(width/2,height/2,new Vector2(x,y),0);
@@ -69,6 +69,7 @@ public class Border {
 		fdef.shape=shape;
 		fdef.density = 1f;			
 		body.createFixture(fdef);
+		shape.dispose();
 
 		return wall;
 	}

@@ -7,4 +7,8 @@ public abstract class Shape {
     abstract float centerX();
 
     abstract float centerY();
+
+    /** dispose(): there is no native shape to free here. */
+    public void dispose() {
+    }
 }

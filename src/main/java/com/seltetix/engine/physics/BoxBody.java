@@ -47,6 +47,7 @@ public class BoxBody {
         fixtureDefinition.c = 0.25f;        
         // Only the most recent fixture is kept here, so destroy() acts on that one alone.
         fixture  = body.a(fixtureDefinition);
+        shape.dispose();
         this.width = width;
         this.height = height;       
 	}

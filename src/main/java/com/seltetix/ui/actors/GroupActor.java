@@ -51,7 +51,7 @@ public class GroupActor extends com.badlogic.gdx.f.a.e {
 	 * Children that are neither GroupActor nor TextActor must be SpriteActor, or the cast throws.
 	 */
 	private void applyScale( GroupActor groupActor, float newScale){
-		scale = newScale;
+		groupActor.scale = newScale;
 		t<b_2> children = groupActor.C();
 		for (int i = 0; i < children.b; i++) {
 			b_2 child = children.a(i);

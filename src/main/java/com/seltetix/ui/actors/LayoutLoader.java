@@ -56,6 +56,7 @@ public class LayoutLoader
         pixmap.a();
 
         Texture texture = new Texture(pixmap);
+        pixmap.dispose();
         blankRegion = new i(texture);
     }
 

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 
@@ -98,6 +100,17 @@ public class PromotionTest {
         allShown(driver, 1);
         loaderDone(driver);
         assertEquals(1 + 1, host.server.getHits(icon));
+    }
+
+    @Test
+    public void iconAboveTheMemoryCacheBoundIsShownUnrecycled() throws Exception {
+        host.server = new PromoServer().addPromotion(1, "com.example.one", "https://example.com/one",
+                PromoServer.png(300, 200, 0xFF3366CC), PromoServer.png(1200, 1200, 0xFF3366CC)).start();
+        Driver driver = host.launch();
+        allShown(driver, 1);
+        Bitmap icon = ((BitmapDrawable) Host.icons(driver).get(0).getDrawable()).getBitmap();
+        assertEquals(1200, icon.getWidth());
+        assertFalse(icon.isRecycled());
     }
 
     @Test

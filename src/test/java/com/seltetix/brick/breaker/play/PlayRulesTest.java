@@ -13,6 +13,8 @@ import com.seltetix.brick.breaker.screens.objects.Ball;
 import com.seltetix.brick.breaker.screens.objects.Brick;
 import com.seltetix.brick.breaker.screens.objects.Paddle;
 import com.seltetix.brick.breaker.screens.objects.Powerup;
+import com.seltetix.scene.Border;
+import com.seltetix.scene.Wall;
 import com.seltetix.ui.actors.TextActor;
 
 import java.io.BufferedReader;
@@ -48,6 +50,10 @@ public class PlayRulesTest {
         ball.body.a(new Vector2(-1, -3));
         play.touch(ball, paddle);
         assertEquals(new Vector2(-1, -3).b(), Play.angle(ball), 0.01);
+        Border border = play.get("border");
+        Wall top = border.walls.get(0);
+        assertEquals(border.height / 2 + border.borderSize / 2, top.y, 1e-4);
+        assertEquals(border.width + 2 * border.thickness, top.width, 1e-4);
         float[][] walls = {{179, 170}, {180, 190}, {189.9f, 190}, {200, 200}, {10, 10}};
         for (float[] wall : walls) {
             double radians = Math.toRadians(wall[0]);
