@@ -31,12 +31,4 @@ public class n {
     public int f() {
         return height;
     }
-
-    /** TextureFilter under its short name: holds the constants of Texture.TextureFilter. */
-    public static final class a_2 {
-        public static final Texture.TextureFilter Linear = Texture.TextureFilter.Linear;
-
-        private a_2() {
-        }
-    }
 }

@@ -2,7 +2,7 @@ package com.seltetix.brick.breaker.popup;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.scene.TouchListener;
 import com.seltetix.ui.actors.GroupActor;
@@ -23,7 +23,7 @@ public class ExitPopup implements TouchListener{
     public ExitPopup(BrickGame context) {
 
         game = context;
-        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.homeIcons.rects);
+        dialogLoader = new LayoutLoader(Gdx.b.a(), Gdx.b.b(), null, game.assets.homeIcons.rects);
         popup = dialogLoader.load("exit_popup.xml");
         // Hidden before it joins the stage so nothing shows until show is called.
         setPopupVisible(false);
@@ -110,7 +110,7 @@ public class ExitPopup implements TouchListener{
 
                     break;
                 case 304:
-                   f_2.a.d();
+                   Gdx.a.d();
 
                     break;
             }

@@ -2,7 +2,7 @@ package com.seltetix.brick.breaker.popup;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.scene.TouchListener;
 import com.seltetix.ui.actors.GroupActor;
@@ -24,7 +24,7 @@ public class LosePopup implements TouchListener{
     public LosePopup(BrickGame context) {
         game = context;
 
-        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.popupIcons.rects);
+        dialogLoader = new LayoutLoader(Gdx.b.a(), Gdx.b.b(), null, game.assets.popupIcons.rects);
         popup = dialogLoader.load("lose_popup.xml");
         // Hidden before it joins the stage so nothing shows until hideListener receives code 1.
         setPopupVisible(false);

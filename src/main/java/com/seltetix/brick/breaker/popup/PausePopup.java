@@ -2,7 +2,7 @@ package com.seltetix.brick.breaker.popup;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.brick.breaker.screens.BrickGame;
 import com.seltetix.scene.TouchListener;
 import com.seltetix.ui.actors.GroupActor;
@@ -25,7 +25,7 @@ public class PausePopup implements TouchListener {
     public PausePopup(BrickGame context) {
         game = context;
 
-        dialogLoader = new LayoutLoader(f_2.b.a(), f_2.b.b(), null, game.assets.popupAtlas.rects);
+        dialogLoader = new LayoutLoader(Gdx.b.a(), Gdx.b.b(), null, game.assets.popupAtlas.rects);
         popup = dialogLoader.load("pause_popup.xml");
         // Hidden before it joins the stage so nothing shows until show is called.
         setPopupVisible(false);

@@ -1,5 +1,6 @@
 package com.seltetix.brick.breaker.screens;
 
+import com.badlogic.gdx.Gdx;
 import static com.seltetix.brick.breaker.screens.BrickGame.pixelsPerUnit;
 
 import com.badlogic.gdx.f.a.b.b;
@@ -129,7 +130,7 @@ public class LevelScreen implements TouchListener{
 		createDoors();
 		createBottomBar();
 		createOverlay();
-		levelRoot = (GroupActor)new LayoutLoader(com.badlogic.gdx.f_2.b.a(),com.badlogic.gdx.f_2.b.b(),game.font,game.assets.themeIcons.rects).load("levelscreen.xml");
+		levelRoot = (GroupActor)new LayoutLoader(Gdx.b.a(),Gdx.b.b(),game.font,game.assets.themeIcons.rects).load("levelscreen.xml");
 		levelGroup.b(bottomBar);
 		levelGroup.b(overlay);
 		float height;
@@ -187,7 +188,7 @@ public class LevelScreen implements TouchListener{
 		transitioning=true;
 		// Right door slides to screen width plus half its width, left door to minus half its
 		// width; only the right tween reports completion.
-		a.a.c.a(rightDoor,1,1).b(com.badlogic.gdx.f_2.b.a()+rightDoor.l()/2).a(8).a(showLevelsListener).a(game.tweenManager);
+		a.a.c.a(rightDoor,1,1).b(Gdx.b.a()+rightDoor.l()/2).a(8).a(showLevelsListener).a(game.tweenManager);
 		a.a.c.a(leftDoor,1,1).b(-leftDoor.l()/2).a(game.tweenManager);
 	}
 	
@@ -218,7 +219,7 @@ public class LevelScreen implements TouchListener{
 		// The 35*0.0f term adds nothing: with a 40-unit row the panel is 40*35 = 1400 tall.
 		float totalH=(level.m()*35)+35*0.0f;
 		
-		levelPanel=new GroupActor(com.badlogic.gdx.f_2.b.a()/2,0,com.badlogic.gdx.f_2.b.a(),totalH);
+		levelPanel=new GroupActor(Gdx.b.a()/2,0,Gdx.b.a(),totalH);
 		com.badlogic.gdx.f.a.a.e styleGroup=new  com.badlogic.gdx.f.a.a.e();
 		styleGroup.d(levelPanel);
 		scrollPane=new com.badlogic.gdx.f.a.a.c(styleGroup);
@@ -227,7 +228,7 @@ public class LevelScreen implements TouchListener{
 		levelGroup.b(scrollPane);
 		
 		com.badlogic.gdx.math.i stageCoords=stageCoords(0, 0, scrollPane);
-		scrollPane.a(stageCoords.d, stageCoords.e, com.badlogic.gdx.f_2.b.a(), y-stageCoords.e);
+		scrollPane.a(stageCoords.d, stageCoords.e, Gdx.b.a(), y-stageCoords.e);
 		// Rows are stacked from half a row height upward: with 40-unit rows, centres fall at 20,
 		// 60, 100 and so on.
 		float tempY=level.m()/2;
@@ -423,7 +424,7 @@ public class LevelScreen implements TouchListener{
 	public void revealLevels() {
 		// The panel is hidden before its tween starts; AnonymousRevealListener shows it on start
 		// and scrolls on completion.
-		scrollPane.d(0, levelPanel.m(), com.badlogic.gdx.f_2.b.a(), com.badlogic.gdx.f_2.b.b());
+		scrollPane.d(0, levelPanel.m(), Gdx.b.a(), Gdx.b.b());
 		levelPanel.a(false);
 		a.a.c.b(levelPanel, 13, 2).a(10).a(new AnonymousRevealListener(this)).a(0.1f, .1f).a(game.tweenManager);
 	}

@@ -1,7 +1,8 @@
 package com.seltetix.brick.breaker.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Texture;
 import com.seltetix.brick.breaker.atlas.LevelAssets;
 import com.seltetix.scene.TouchListener;
 import com.seltetix.ui.actors.LayoutLoader;
@@ -42,8 +43,8 @@ public class LoadingScreen implements TouchListener{
 	public LoadingScreen(BrickGame game) {
 		this.game=game;
 		// This font belongs to the screen and is freed by disposeFont.
-		progressLabel=new c(com.badlogic.gdx.f_2.e.b("font/sans_serif.fnt"));
-		progressLabel.e().e().a(n.a_2.Linear, n.a_2.Linear);
+		progressLabel=new c(Gdx.e.b("font/sans_serif.fnt"));
+		progressLabel.e().e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		buildScene();
 		// Actor 6 in loading.xml must be a TextActor, or this cast throws.
 		percentLabel=(TextActor)stageBuilder.actorsById.get(6);
@@ -52,7 +53,7 @@ public class LoadingScreen implements TouchListener{
 	}
 	private void buildScene(){
 		LinkedHashMap<Integer,LevelAssets> stageStyles=game.assets.loadingAtlas.rects;
-		stageBuilder=new LayoutLoader(com.badlogic.gdx.f_2.b.a(),com.badlogic.gdx.f_2.b.b(),progressLabel,stageStyles);
+		stageBuilder=new LayoutLoader(Gdx.b.a(),Gdx.b.b(),progressLabel,stageStyles);
 		loadingGroup=stageBuilder.load("loading.xml");
 		game.stage.b(loadingGroup);
 		animateTitle();

@@ -1,5 +1,6 @@
 package com.seltetix.brick.breaker.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b.b;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.f;
@@ -219,8 +220,8 @@ public class PauseDialog implements TouchListener {
 		// and back. Until this line it is -1, and toggle ignores that value apart from the sound.
 		state = 1;
 		
-		iconStage = new LayoutLoader(com.badlogic.gdx.f_2.b.a(), com.badlogic.gdx.f_2.b.b(), null, game.assets.homeAtlas.rects);
-		buttonStage = new LayoutLoader(com.badlogic.gdx.f_2.b.a(), com.badlogic.gdx.f_2.b.b(), null, game.assets.homeAtlas.rects);
+		iconStage = new LayoutLoader(Gdx.b.a(), Gdx.b.b(), null, game.assets.homeAtlas.rects);
+		buttonStage = new LayoutLoader(Gdx.b.a(), Gdx.b.b(), null, game.assets.homeAtlas.rects);
 		
 		iconGroup = iconStage.load("iconGroup.xml");
 		((GroupActor) iconGroup).a(0, iconHeight/2 - iconGroup.m()/2);
@@ -265,7 +266,7 @@ public class PauseDialog implements TouchListener {
 		leftPanel.b(iconGroup);
 		rightPanel.b(buttonGroup);
 		
-		i pos = moveToCenter(com.badlogic.gdx.f_2.b.a() - buttonGroup.l()/2, iconHeight/2, buttonGroup);
+		i pos = moveToCenter(Gdx.b.a() - buttonGroup.l()/2, iconHeight/2, buttonGroup);
 		buttonGroup.a(pos.d - buttonGroup.l()/2, pos.e - buttonGroup.m()/2);
 		
 		pos = moveToCenter(iconGroup.l()/2, iconHeight/2, iconGroup);
@@ -295,7 +296,7 @@ public class PauseDialog implements TouchListener {
 		leftPanel.setCenterPosition(panelCenters.get(0).d, panelCenters.get(0).e);
 		rightPanel.setCenterPosition(panelCenters.get(1).d, panelCenters.get(1).e);
 		
-		((a.a.c) a.a.c.a(rightPanel, 1, 1).b(com.badlogic.gdx.f_2.b.a() + rightPanel.l()/2).a(8))
+		((a.a.c) a.a.c.a(rightPanel, 1, 1).b(Gdx.b.a() + rightPanel.l()/2).a(8))
 		.a(onOpenFinished)
 		.a(game.tweenManager);
 		

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3's jobs, one test each, started from the main menu as a user would. */
+/** The menus, one test each, started from the main menu as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4's jobs, one test each, from the level list to a win or a loss. */
+/** Playing a level, one test each, from the level list to a win or a loss. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 
