@@ -40,13 +40,13 @@ public class GamePrefs {
 		prefs.flush();
 	}
 	
-	public boolean isLevelUnlocked(int i, int j) {
+	public boolean isLevelLocked(int i, int j) {
 		// Key is the two numbers joined as text, e.g. (2, 5) gives "25"; a key never written
-		// counts as unlocked.
+		// counts as locked.
 		return prefs.getBoolean("" + i + j, true);
 	}
 
-	public void lockLevel(int i, int j) {
+	public void unlockLevel(int i, int j) {
 		prefs.putBoolean("" + i + j, false);
 		prefs.flush();
 	}

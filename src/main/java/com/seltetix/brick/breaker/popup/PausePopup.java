@@ -4,6 +4,7 @@ import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.Gdx;
 import com.seltetix.brick.breaker.screens.BrickGame;
+import com.seltetix.brick.breaker.screens.GameScreen;
 import com.seltetix.scene.TouchListener;
 import com.seltetix.ui.actors.GroupActor;
 import com.seltetix.ui.actors.LayoutLoader;
@@ -93,7 +94,7 @@ public class PausePopup implements TouchListener {
         @Override
         public void a(int i, a.a.a_2<?> tween) {
             setPopupVisible(false);
-            game.playScreen.state = 1;
+            game.playScreen.state = GameScreen.ST_PLAY;
         }
     };
 

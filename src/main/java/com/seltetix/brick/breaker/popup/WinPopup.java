@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.g;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.i;
 import com.seltetix.brick.breaker.screens.BrickGame;
+import com.seltetix.brick.breaker.screens.GameScreen;
 import com.seltetix.brick.breaker.board.GameFlags;
 import com.seltetix.brick.breaker.particles.Particle;
 import com.seltetix.scene.TouchListener;
@@ -368,7 +369,7 @@ public class WinPopup implements TouchListener {
 		popup.a(visible);
 		if (!visible) {
 			// Every hide, from restart or from the close tween, sets playScreen.state to 1.
-			game.playScreen.state = 1;
+			game.playScreen.state = GameScreen.ST_PLAY;
 		}
 	}
 

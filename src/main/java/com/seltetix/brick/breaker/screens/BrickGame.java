@@ -67,7 +67,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
      */
     public static float pixelsPerUnit = 0, unitsPerPixel = 0;
 
-    private boolean transitionPending = false;
+    private boolean transitionDone = false;
     private int counter = 1;
     private Object lock = new Object();
     public int level;
@@ -207,9 +207,9 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
             soundManager = new SoundManager();
             levelSet = GamePrefs.getInstance();
 
-            levelSet.lockLevel(1, 1);
-            levelSet.lockLevel(2, 1);
-            levelSet.lockLevel(3, 1);
+            levelSet.unlockLevel(1, 1);
+            levelSet.unlockLevel(2, 1);
+            levelSet.unlockLevel(3, 1);
             // Sound state follows the saved preference on every start.
             soundManager.enabled = levelSet.isSoundEnabled();
             splashScreen.enqueueProgress(100);
@@ -287,7 +287,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
      * assets and shows the splash instead.
      */
     private void processTransition() {
-        if (transitionPending)
+        if (transitionDone)
             return;
         synchronized (screenStack) {
             if (screenStack.size() != 0) {
@@ -297,18 +297,18 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
                 int size = screenStack.size();
                 // Reverse order: the top screen's assets load and it is shown before its parent's.
                 for (int i = size - 1; i >= 0; i--) {
-                    disposeScreen(screenStack.get(i));
+                    loadAndShowScreen(screenStack.get(i));
                 }
             } else {
                 assets.loadingAtlas.load();
                 splashScreen.showStage();
             }
         }
-        transitionPending = true;
+        transitionDone = true;
     }
 
     /** Load the assets of the screen and show it */
-    private void disposeScreen(Object screen) {
+    private void loadAndShowScreen(Object screen) {
         if (screen instanceof PauseDialog) {
             assets.homeAtlas.load();
             assets.homeIcons.load();
@@ -354,7 +354,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
             screenStack.clear();
             screenStack.add(parentScreen);
             screenStack.add(newScreen);
-            transitionPending = false;
+            transitionDone = false;
             updateBackButton();
         }
     }
@@ -376,20 +376,20 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
     public void d() {
         super.d();
         synchronized (screenStack) {
-            resumeIntro();
+            pauseIfPlaying();
         }
     }
 
     /**
-     * Caller must hold the screenStack lock. Moves the game screen from state 1 to 4 only while it
+     * Caller must hold the screenStack lock. Moves the game screen from play to pause only while it
      * is the top screen.
      */
-    private void resumeIntro() {
+    private void pauseIfPlaying() {
         if (screenStack.size() == 2
                 && screenStack.get(1) instanceof GameScreen
                 && playScreen != null) {
-            if (playScreen.state == 1) {
-                playScreen.state = 4;
+            if (playScreen.state == GameScreen.ST_PLAY) {
+                playScreen.state = GameScreen.ST_PAUSE;
                 playScreen.showPausePopup();
             }
         }
@@ -399,7 +399,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
     public void c() {
         super.c();
         synchronized (screenStack) {
-            resumeIntro();
+            pauseIfPlaying();
         }
     }
 

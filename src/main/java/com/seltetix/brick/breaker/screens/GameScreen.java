@@ -51,10 +51,10 @@ import java.util.Random;
 
 public class GameScreen implements ContactListener, TouchListener{
 	// Game state
-	private final static int ST_PLAY = 1;
+	public final static int ST_PLAY = 1;
 	private final static int ST_WIN = 2;
 	private final static int ST_LOSE = 3;
-	private final static int ST_PAUSE = 4;
+	public final static int ST_PAUSE = 4;
 	// Looper variables
 	public boolean running;
 	// Physics
@@ -1545,7 +1545,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		setBallCount(level);
 		// Set the level
-		game.levelSet.lockLevel(levelBuilder.getCurrentLevel(), getBallCount());
+		game.levelSet.unlockLevel(levelBuilder.getCurrentLevel(), getBallCount());
 	}
 	
 	public void render(float delta){
@@ -1724,7 +1724,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	public void loadTheme(){
-		themeMagicBox = this.game.levelBuilder.getBallTextures();
+		themeMagicBox = this.game.levelBuilder.getBrickTextures();
 	}
 	
 	// BEGIN
@@ -1952,7 +1952,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			// bonus drop.
 			brick.destroyed = true;
 			flashBrick(brick);
-			score += 12;
+			score += fireScore;
 			
 			this.game.soundManager.play("sound/fire_ball.mp3");
 		}
@@ -1980,7 +1980,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			spawnSparks(brick, Color.n);
 			// Bricks step down 3 → 2 → 1 → broken and earn 5, 10, then 15. A type-3 brick is worth
 			// 30 in total. themeMagicBox index 0/1/2 matches type 1/2/3.
-			score += 15;
+			score += breakScore;
 			brick.destroyed = true;
 			brick.spawnsBonus = true;
 
@@ -2000,7 +2000,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			// while the body draws the downgraded one. tweenCallback returns the overlay to scale
 			// 1 and hidden.
 			damageBrick(brick);
-			score += 10;
+			score += hardHitScore;
 			brick.setType(1);
 			brick.region = themeMagicBox.get(0);
 			this.game.soundManager.play("sound/ball_brick.mp3");
@@ -2008,7 +2008,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			
 		case 3:
 			damageBrick(brick);
-			score += 5;
+			score += hardestHitScore;
 			brick.setType(2);
 			brick.region = themeMagicBox.get(1);
 			this.game.soundManager.play("sound/ball_brick.mp3");

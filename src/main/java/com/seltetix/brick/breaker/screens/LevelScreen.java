@@ -263,7 +263,7 @@ public class LevelScreen implements TouchListener{
 			levelFrame.a(""+levelId);
 			// The set id from levelSet must be 1 to 3, or this lookup throws.
 			levelFrame.regionId=levelIconIds.get(levelSetId-1).get(3);
-			if(game.levelSet.isLevelUnlocked(levelSetId,levelId)){
+			if(game.levelSet.isLevelLocked(levelSetId,levelId)){
 				levelFrame.a(true);
 				levelButton.a(com.badlogic.gdx.f.a.i.disabled);
 				//Provide disabled texture
@@ -286,7 +286,7 @@ public class LevelScreen implements TouchListener{
 		
 		Boolean hasQualifier=false;
 		for(int i=0; i<35; i++){
-			if(game.levelSet.isLevelUnlocked(levelSetId, i+1)){
+			if(game.levelSet.isLevelLocked(levelSetId, i+1)){
 				hasQualifier=true;
 				if(i>=3){
 					scrollPane.o(levelRoot.m()*(i-2));
@@ -471,7 +471,7 @@ public class LevelScreen implements TouchListener{
 	
 
 	public void loadLevelStyles() {
-		levelStyles=game.levelBuilder.getBrickTextures();
+		levelStyles=game.levelBuilder.getLevelButtonTextures();
 	}
 	
 	private class AnonymousRevealListener implements

@@ -72,22 +72,22 @@ public class MenuRulesTest {
     public void onlyLevelOneOfEachSetIsOpenAtFirstAndAnOpenedLevelStaysOpenInItsSetOnly() {
         Menu menu = new Menu();
         GamePrefs prefs = menu.game.levelSet;
-        // isLevelUnlocked is true while a level is still locked; lockLevel opens it.
+        // A level stays locked until unlockLevel opens it.
         for (int set = 1; set <= 3; set++) {
             for (int level = 1; level <= 35; level++) {
-                assertEquals(set + "/" + level, level != 1, prefs.isLevelUnlocked(set, level));
+                assertEquals(set + "/" + level, level != 1, prefs.isLevelLocked(set, level));
             }
         }
         for (int level = 1; level <= 35; level++) {
-            prefs.lockLevel(2, level);
+            prefs.unlockLevel(2, level);
         }
         menu.driver.controller.pause().stop().destroy();
 
         prefs = new Menu().game.levelSet;
         for (int level = 1; level <= 35; level++) {
-            assertFalse(prefs.isLevelUnlocked(2, level));
-            assertEquals(level != 1, prefs.isLevelUnlocked(1, level));
-            assertEquals(level != 1, prefs.isLevelUnlocked(3, level));
+            assertFalse(prefs.isLevelLocked(2, level));
+            assertEquals(level != 1, prefs.isLevelLocked(1, level));
+            assertEquals(level != 1, prefs.isLevelLocked(3, level));
         }
     }
 
@@ -102,13 +102,13 @@ public class MenuRulesTest {
         Set<i> seen = new HashSet<i>();
         for (int set = 1; set <= 3; set++) {
             sets.setCurrentLevel(set);
-            List<i> buttons = new ArrayList<i>(sets.getBrickTextures());
+            List<i> buttons = new ArrayList<i>(sets.getLevelButtonTextures());
             // locked button, pressed button, open button, lock frame (themescreen.png is 1024 square)
             int[] heights = {101, 98, 98, 100};
             for (int b = 0; b < 4; b++) {
                 assertEquals("set " + set + " button " + b, heights[b], buttons.get(b).getRegionHeight());
             }
-            List<i> bricks = sets.getBallTextures();
+            List<i> bricks = sets.getBrickTextures();
             for (i brick : bricks) {
                 assertEquals(bricks.get(0).getRegionHeight(), brick.getRegionHeight());
             }
@@ -118,8 +118,8 @@ public class MenuRulesTest {
             }
         }
         sets.setCurrentLevel(4);
+        assertNull(sets.getLevelButtonTextures());
         assertNull(sets.getBrickTextures());
-        assertNull(sets.getBallTextures());
     }
 
     @Test

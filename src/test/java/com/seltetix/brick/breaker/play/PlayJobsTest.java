@@ -270,7 +270,7 @@ public class PlayJobsTest {
         assertFalse(play.shown(606));
         assertEquals(1, play.screen.state);
         assertEquals(2, play.screen.getBallCount());
-        assertFalse(play.game.levelSet.isLevelUnlocked(1, 2));
+        assertFalse(play.game.levelSet.isLevelLocked(1, 2));
         assertEquals("0", play.hud(705));
         assertFalse(play.bricks().isEmpty());
     }

@@ -101,7 +101,7 @@ public class PlayRulesTest {
             assertEquals(step[2], play.game.levelBuilder.getCurrentLevel());
             assertEquals(step[3], screen.getBallCount());
             assertEquals(step[0] != step[2], screen.levelChanged);
-            assertFalse(play.game.levelSet.isLevelUnlocked(step[2], step[3]));
+            assertFalse(play.game.levelSet.isLevelLocked(step[2], step[3]));
         }
         List<String> opened = new ArrayList<String>();
         Files files = Gdx.files;
