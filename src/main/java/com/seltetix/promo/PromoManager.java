@@ -39,7 +39,7 @@ public class PromoManager implements NetworkCallback {
 
 	private PromoListener listener;
 	private String imageUrl;
-	private Vector <String> shownIds;
+	private Vector <String> installedPackages;
 	private SharedPreferences prefs;
 	private int connRetries, imageRetries,dialogWidth,dialogHeight;
 	private String prefName;
@@ -51,7 +51,7 @@ public class PromoManager implements NetworkCallback {
 	public Vector <ClickRequest> promos;
 
 	private PromoDialog dialog;
-	public PromoTool  promoList;
+	public PromoTool  clickHandler;
 	private int orientation;
 	
 	private HttpRequestTask task;
@@ -69,7 +69,7 @@ public class PromoManager implements NetworkCallback {
 		imageUrl = null;
 		requestParams = new LinkedHashMap<String, String>();
 		promos = new Vector<ClickRequest>();
-		promoList = new  PromoTool();
+		clickHandler = new  PromoTool();
 	}
 	
 	
@@ -84,7 +84,7 @@ public class PromoManager implements NetworkCallback {
 		
 		this.storeId = storeId;
 		
-		shownIds = QueryEncoder.loadShownIds(context);
+		installedPackages = QueryEncoder.loadInstalledPackages(context);
 				
 		prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		
@@ -298,7 +298,7 @@ public class PromoManager implements NetworkCallback {
 			listener.onPromosReady();
 		}
 		
-		promoList.resetClickStates(promos);
+		clickHandler.resetClickStates(promos);
 		
 	}
 
@@ -343,7 +343,7 @@ public class PromoManager implements NetworkCallback {
 		while(itr.hasNext()){
 			int key = itr.next();
 			ClickRequest tmp = list.get(key);
-			if(isShown(tmp.pkg)){
+			if(isInstalled(tmp.pkg)){
 				markShown(key+"");
 			}else if(prs == null){
 				prs = tmp;
@@ -357,7 +357,7 @@ public class PromoManager implements NetworkCallback {
 			imageUrl = prs.imgUrl;
 			downloadPkg = prs.pkg;
 			logPromo(prs);
-			shownIds.clear();
+			installedPackages.clear();
 			
 		}else{
 			pickFallbackPromo(listFallback);
@@ -377,7 +377,7 @@ public class PromoManager implements NetworkCallback {
 		while(itr.hasNext()){
 			int key = itr.next();
 			ClickRequest prs = list.get(key);
-			if(isShown(prs.pkg)){
+			if(isInstalled(prs.pkg)){
 				continue;
 			}else{
 				downloadAppId = prs.id;
@@ -385,7 +385,7 @@ public class PromoManager implements NetworkCallback {
 				imageUrl = prs.imgUrl;
 				downloadPkg = prs.pkg;
 				logPromo(prs);
-				shownIds.clear();
+				installedPackages.clear();
 				log("Data init using Client1Process");
 				break;
 			}
@@ -393,13 +393,13 @@ public class PromoManager implements NetworkCallback {
 		
 	}
 	
-	private boolean isShown(String key){
+	private boolean isInstalled(String key){
 		
-		if(shownIds != null ){
-			int size = shownIds.size();
+		if(installedPackages != null ){
+			int size = installedPackages.size();
 			
 			for(int i=0;i< size;i++){
-				String str = shownIds.get(i);
+				String str = installedPackages.get(i);
 				if(str.equalsIgnoreCase(key)){
 					return true;
 				}

@@ -60,7 +60,7 @@ public class AndroidLauncher extends a_2 implements PromoListener,
     private HorizontalScrollView storeScrollView;
     private BrickGame gameView;
     private f interstitialAd;
-    public ChartboostHandler soundController;
+    public ChartboostHandler chartboostHandler;
     private ScoreDatabase database;
     private long startTime;
     private boolean analyticsEnabled = false;
@@ -79,7 +79,7 @@ public class AndroidLauncher extends a_2 implements PromoListener,
     View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-             AndroidLauncher.this.storeManager.promoList
+             AndroidLauncher.this.storeManager.clickHandler
                     .handleClick((ClickRequest) v.getTag(), AndroidLauncher.this,
                             AndroidLauncher.this.storeManager);
             Toast.makeText(AndroidLauncher.this,
@@ -145,7 +145,7 @@ public class AndroidLauncher extends a_2 implements PromoListener,
         initStore();
         attachAdContainer(rootLayout);
         loadInterstitialAd();
-        soundController = new ChartboostHandler(this);
+        chartboostHandler = new ChartboostHandler(this);
         // analyticsEnabled becomes true only from SDK 10 up, and onStart and onStop check it
         // before touching the session.
         if (Build.VERSION.SDK_INT >= 10) {
@@ -468,12 +468,12 @@ public class AndroidLauncher extends a_2 implements PromoListener,
 
     private void ensureAdShown() {
 
-        // Starts a new load if the current ad is not ready, then tries soundController, and only
+        // Starts a new load if the current ad is not ready, then tries chartboostHandler, and only
         // when that shows nothing does it try the promo ad.
         if (interstitialAd != null && !interstitialAd.a()) {
             loadInterstitialAd();
         }
-        if (!soundController.showInterstitial()) {
+        if (!chartboostHandler.showInterstitial()) {
             showStore();
         }
     }
@@ -737,8 +737,8 @@ public class AndroidLauncher extends a_2 implements PromoListener,
 
     @Override
     public void onBackPressed() {
-        // The back press is consumed when soundController reports that it handled it.
-        if (soundController != null && soundController.onBackPressed()) {
+        // The back press is consumed when chartboostHandler reports that it handled it.
+        if (chartboostHandler != null && chartboostHandler.onBackPressed()) {
 
         } else {
             super.onBackPressed();

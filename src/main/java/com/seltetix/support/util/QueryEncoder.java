@@ -26,7 +26,7 @@ public class QueryEncoder {
 	 * The packages installed on the device: promotions of apps the user already has count as
 	 * shown.
 	 */
-	public static Vector<String> loadShownIds(Context context) {
+	public static Vector<String> loadInstalledPackages(Context context) {
 		Vector<String> ids = new Vector<String>();
 		List<ApplicationInfo> apps = context.getPackageManager().getInstalledApplications(0);
 		for (ApplicationInfo app : apps) {
