@@ -45,7 +45,7 @@ public class BoxBody {
         fixtureDefinition.a = shape;
         fixtureDefinition.d = 1.0f;
         fixtureDefinition.c = 0.25f;        
-        // Only the most recent fixture is kept here, so destroy() acts on that one alone.
+        // Only the most recent fixture is kept here, so removeFixture() acts on that one alone.
         fixture  = body.a(fixtureDefinition);
         shape.dispose();
         this.width = width;
@@ -53,7 +53,7 @@ public class BoxBody {
 	}
 	
 	public void removeFixture(){
-		// destroy() does nothing while no fixture has been stored.
+		// removeFixture() does nothing while no fixture has been stored.
 		if(fixture!=null){
 			body.a(fixture);
 		}

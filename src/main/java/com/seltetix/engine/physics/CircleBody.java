@@ -46,7 +46,7 @@ public class CircleBody {
         fixtureDefinition.a = shape;
         fixtureDefinition.d = 1.0f;
         fixtureDefinition.c = 0.25f;        
-        // Only the most recent fixture is kept here, so destroy() acts on that one alone.
+        // Only the most recent fixture is kept here, so removeFixture() acts on that one alone.
         fixture  = body.a(fixtureDefinition);
         shape.dispose();
         // diameter is twice the radius: a radius of 0.5 gives 1.

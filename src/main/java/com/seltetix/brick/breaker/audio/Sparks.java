@@ -18,11 +18,11 @@ public class Sparks extends ParticleEmitter
      */
     public float lifetime = 3f;
 
-    public Sparks(int capacity, float width, float height) {
-        super(capacity, width, height);
+    public Sparks(int capacity, float minSpeed, float maxSpeed) {
+        super(capacity, minSpeed, maxSpeed);
     }
 
-    public void emit(float damping, float gravityScale, int count, float x, float y, boolean coins, boolean collect, i particle, Vector2 acceleration, com.badlogic.gdx.graphics.b color)
+    public void emit(float x, float y, int count, float width, float height, boolean coins, boolean collect, i region, Vector2 acceleration, com.badlogic.gdx.graphics.b color)
     {
         // Coins get 360 to below 540 from 360 + 180 * nextFloat(); other particles get 0.
         float multiplyFactor = coins ? 360 : 0;
@@ -32,11 +32,11 @@ public class Sparks extends ParticleEmitter
         {
             p = particles.get(cursor);
             p.gravity.a(acceleration);
-            p.spawn(color, damping, gravityScale, posX, posY);
+            p.spawn(color, x, y, minSpeed, maxSpeed);
             p.life = lifetime;
-            p.setRegion(particle);
-            p.setSize(x, y);
-            p.setCenterPosition(damping, gravityScale);
+            p.setRegion(region);
+            p.setSize(width, height);
+            p.setCenterPosition(x, y);
 
             if (coins) {
                 p.angularVelocity = multiplyFactor + 180 * random.nextFloat();

@@ -7,15 +7,15 @@ import java.util.ArrayList;
  * them.
  */
 public class ParticleEmitter {
-    public float posX;
-    public float posY;
+    public float minSpeed;
+    public float maxSpeed;
     protected final ArrayList<Particle> particles;
     protected final int capacity;
     protected int cursor;
 
-    public ParticleEmitter(int capacity, float x, float y) {
-        this.posX = x;
-        this.posY = y;
+    public ParticleEmitter(int capacity, float minSpeed, float maxSpeed) {
+        this.minSpeed = minSpeed;
+        this.maxSpeed = maxSpeed;
         // A negative capacity makes the ArrayList constructor throw; zero gives an empty pool.
         this.particles = new ArrayList<Particle>(capacity);
         this.capacity = capacity;

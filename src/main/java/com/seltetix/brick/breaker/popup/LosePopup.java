@@ -98,10 +98,10 @@ public class LosePopup implements TouchListener{
                 setPopupVisible(true);
             } else if (i == 8) {
                 setPopupVisible(false);
-                // resetScore runs both before startRound and after pauseGame, so keep this order.
+                // resetScore runs both before startRound and after applyLevelTheme, so keep this order.
                 game.playScreen.resetScore();
                 game.playScreen.startRound();
-                game.playScreen.pauseGame();
+                game.playScreen.applyLevelTheme();
                 game.playScreen.resetScore();
             }
         }
@@ -148,7 +148,7 @@ public class LosePopup implements TouchListener{
                 case 504:
                     game.soundManager.play("sound/click.wav");
                     close();
-                    // The screen change is requested right after close starts, not when its tween
+                    // The banner is hidden (message 5) right after close starts, not when its tween
                     // ends.
                     if (game.getListener() != null)
                         game.getListener().handleMessage(5, false);

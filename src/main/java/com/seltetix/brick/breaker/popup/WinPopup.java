@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Win screen: counts the score label up to targetScore, then sends event 8 to the game listener.
- * Buttons 605, 606 and 607 leave the popup.
+ * Buttons 605 and 606 leave the popup.
  */
 public class WinPopup implements TouchListener {
 	private GroupActor popup;
@@ -30,7 +30,7 @@ public class WinPopup implements TouchListener {
 	private TextActor scoreLabel;
 	private BrickGame game;
 	private SpriteActor overlay;
-	private GroupActor muteButton;
+	private GroupActor leaderboardGroup;
 	private int score;
 	private int targetScore;
 	private boolean counting;
@@ -218,9 +218,9 @@ public class WinPopup implements TouchListener {
 		popup.d(Gdx.b.a() / 2,
 				(screenHeight) / 2);
 		popup.a(false);
-		muteButton = (GroupActor) uiLoader.actorsById
+		leaderboardGroup = (GroupActor) uiLoader.actorsById
 				.get(2);
-		((SpriteActor) muteButton.C().a(1))
+		((SpriteActor) leaderboardGroup.C().a(1))
 				.a(buttonListener);
 		bestScoreLabel = (TextActor) uiLoader.actorsById
 				.get(612);
@@ -228,7 +228,7 @@ public class WinPopup implements TouchListener {
 
 		if (GameFlags.godMode) {
 
-			muteButton.a(false);
+			leaderboardGroup.a(false);
 		}
 	}
 
@@ -405,7 +405,7 @@ public class WinPopup implements TouchListener {
 		}
 	}
 
-	public void setMuteVisible(boolean soundOn) {
-		muteButton.a(!soundOn);
+	public void setSignedIn(boolean signedIn) {
+		leaderboardGroup.a(!signedIn);
 	}
 }

@@ -124,7 +124,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
 
         log("onCreate()");
         // Must exist before the loading screen and before any stage of changeState, since
-        // PopupScreen reads popupAssets in its constructor.
+        // PopupScreen reads assets.helpAtlas in its constructor.
         assets = new GameAssets(textureFormat);
         splashScreen = new LoadingScreen(this);
         // Add background image
@@ -540,7 +540,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
      */
     public void setSignedIn(boolean enabled) {
         if (playScreen != null) {
-            playScreen.setMuteVisible(enabled);
+            playScreen.setSignedIn(enabled);
         }
     }
 }

@@ -77,7 +77,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	private int creatingBricks;
 	private boolean bonusesCycled;
 	private boolean isBallsFallen;
-	private boolean musicRestart;
+	private boolean menuPanelHidePending;
 	private MouseJoint mj;
 	private float gameCount;
 	private boolean gameChase;
@@ -86,7 +86,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	private boolean applyEffectLarger;
 	private boolean applyEffectShrinkPlatform;
 	private boolean extraBallPending;
-	private boolean breakBlockMode;
+	private boolean fireBallMode;
 	private boolean dropMode;
 	private BrickLayout brickLayout;
 	private BlockRow blockRow;
@@ -103,7 +103,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	private boolean applyEffectShrink;
 	float particleMaxDepth;
 	public float ballDiameter;
-	public ArrayList<com.badlogic.gdx.graphics.g2d.i> themeMagicBox;
+	public ArrayList<com.badlogic.gdx.graphics.g2d.i> brickRegions;
 	public float blockThickness;
 	public Sparks particles;
 	private final int levelBalls;
@@ -116,7 +116,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	boolean isSoundOn;
 	public int state;
 	Random random;
-	private int ballCount;
+	private int levelNumber;
 	public int score;
 	float transitionWidth;
 	int particlePositionIterations;
@@ -130,7 +130,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	private final int fireScore;
 	float particleCutoff;
 	private Vector2 gravity;
-	private String[] bulletCount;
+	private String[] backgroundFiles;
 	private ArrayList<TargetSprite> cloudSprites;
 	ArrayList<FadingSprite> trails;
 	ArrayList<MovingSprite> particleSprites;
@@ -149,11 +149,11 @@ public class GameScreen implements ContactListener, TouchListener{
 	private LayoutLoader hudLoader;
 	public b_2 root;
 	private float physicsY;
-	private TextActor hudBalls;
+	private TextActor hudLives;
 	private TextActor hudScore;
 	float borderHeight;
 	private PausePopup popupPause;
-	private LosePopup popupFinish;
+	private LosePopup popupLose;
 	private WinPopup popupWin;
 	private Color particleColor;
 	private Color particleColor2;
@@ -173,7 +173,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		isSoundOn = false;
 		state = -1;
 		random = new Random();
-		ballCount = 1;
+		levelNumber = 1;
 		score = 0;
 		transitionWidth = 0.0f;
 		particlePositionIterations = 0;
@@ -188,7 +188,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		fireScore = 12;
 		particleCutoff = 0.6f;
 		gravity = new Vector2(0.0f, -2.0f);
-		bulletCount = new String[]{"1.jpg", "2.jpg", "3.jpg"};
+		backgroundFiles = new String[]{"1.jpg", "2.jpg", "3.jpg"};
 		cloudSprites = new ArrayList<TargetSprite>();
 		trails = new ArrayList<FadingSprite>();
 		particleSprites = new ArrayList<MovingSprite>();
@@ -197,7 +197,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		themes = new TextureRegion[frameDelay];
 		brickTotal = 0;
 		fireBallDuration = 8.0f;
-		// World update vector
+		// Scratch vector for a velocity's angle and length
 		tempVec = new Vector2();
 		speedMod = 0.0;
 		breakCount = 0;
@@ -240,7 +240,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		physicsY = BrickGame.unitsPerPixel*boardHeight;
 		
-		hudBalls = (TextActor)hudLoader.actorsById.get(703);
+		hudLives = (TextActor)hudLoader.actorsById.get(703);
 		hudScore = (TextActor)hudLoader.actorsById.get(705);
 		
 		borderHeight = game.playHeight-physicsY;
@@ -249,7 +249,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		popupPause = new PausePopup(game);
 		
 		// Load finish popup
-		popupFinish = new LosePopup(game);
+		popupLose = new LosePopup(game);
 		
 		// Load win popup
 		popupWin = new WinPopup(game);
@@ -359,8 +359,8 @@ public class GameScreen implements ContactListener, TouchListener{
 			backgroundSprite.getRegion().e().c();
 		}
 
-		// Index is level type - 1, so types 1–3 pick entries 0–2 of bulletCount.
-		Texture tex = new Texture(Gdx.files.b(bulletCount[i]), Pixmap.Format.RGB565, false);
+		// Index is level type - 1, so types 1–3 pick entries 0–2 of backgroundFiles.
+		Texture tex = new Texture(Gdx.files.b(backgroundFiles[i]), Pixmap.Format.RGB565, false);
 		
 		float width = game.worldWidth;
 		float height = game.worldHeight;
@@ -389,13 +389,13 @@ public class GameScreen implements ContactListener, TouchListener{
 		ground = new BoxBody(BodyDef.BodyType.StaticBody, new Vector2(x, y), new Vector2(width, height), game.assets.gameAtlas.getRegion(33), world);
 		ground.body.a(ground);
 		
-		Filter floorFilter = ((Fixture)ground.body.f().a(0)).a();
+		Filter floorFilter = ground.body.f().a(0).a();
 		// Box2D collides two fixtures only when each one's category shares a bit with the other's
 		// mask. The ground (16, mask 18) meets balls (category 18, mask includes 16) but not
 		// paddles (category 4).
 		floorFilter.a = 16;
 		floorFilter.b = 18;
-		((Fixture)ground.body.f().a(0)).a(floorFilter);
+		ground.body.f().a(0).a(floorFilter);
 	}
 	
 	private void initPaddles(){
@@ -424,15 +424,15 @@ public class GameScreen implements ContactListener, TouchListener{
 		border = new Border(world, game.worldWidth, height, blockThickness, blockThickness, center, game.assets.gameAtlas.getRegion(34));
 		
 		for (int i = 0; i < border.body.f().size; i++){
-			((Fixture)border.body.f().a(i)).b(1.0f);
-			((Fixture)border.body.f().a(i)).a(0.0f);
+			border.body.f().a(i).b(1.0f);
+			border.body.f().a(i).a(0.0f);
 			
-			Filter wallFilter = ((Fixture)border.body.f().a(i)).a();
+			Filter wallFilter = border.body.f().a(i).a();
 			// Walls (64, mask 19) meet balls, since 18 & 19 and 64 & 92 are both non-zero. They
 			// never meet paddles, since 4 & 19 = 0.
 			wallFilter.a = 64;
 			wallFilter.b = 19;
-			((Fixture)border.body.f().a(i)).a(wallFilter);
+			border.body.f().a(i).a(wallFilter);
 		}
 	}
 	
@@ -442,11 +442,11 @@ public class GameScreen implements ContactListener, TouchListener{
 		ballDiameter = particleSpread = particleMaxDepth*2.0f;
 		
 		particles = new Sparks(particleCount, game.worldHeight / 10.0f, game.worldHeight / 5.0f);
-		gravity.y = -particles.posY;
+		gravity.y = -particles.maxSpeed;
 	}
 
 	public void startRound(){
-		particles.posY = game.worldHeight / 10.0f;
+		particles.maxSpeed = game.worldHeight / 10.0f;
 		
 		ground.body.a(new Vector2(ground.body.a().x, -ground.height / 2.0f), 0.0f);
 		dropMode = false;
@@ -456,7 +456,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		gameChase = false;
 		isTouched = false;
 		breakCount = 0;
-		breakBlockMode = false;
+		fireBallMode = false;
 		fireBallTimer = 0.0f;
 		// Clears bonuses and rebuilds bricks before respawnBall. clearBlocksAll deactivates every
 		// ball first, so respawnBall is certain to find a free slot.
@@ -507,7 +507,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		int size = bullets.size();
 		
 		for (int i = 0; i<size; i++){
-			bullets.get(i).isActive = true;
+			bullets.get(i).inactive = true;
 		}
 		
 		bulletPool.parkBars();
@@ -542,7 +542,7 @@ public class GameScreen implements ContactListener, TouchListener{
 
 		int brickLevel = game.levelBuilder.getCurrentLevel();
 			
-		brickLayout.buildLayout(game, ballCount, rayStart, rayEnd, x0, x1, boardRadius, raySegments, brickLevel, world);
+		brickLayout.buildLayout(game, levelNumber, rayStart, rayEnd, x0, x1, boardRadius, raySegments, brickLevel, world);
 		
 		bricks = brickLayout.getBricks();
 		brickTotal = bricks.size();
@@ -565,7 +565,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			break;
 			
 		case ST_LOSE:
-			popupFinish.update(delta);
+			popupLose.update(delta);
 			break;
 			
 		case ST_PAUSE:
@@ -640,45 +640,45 @@ public class GameScreen implements ContactListener, TouchListener{
 		hudScore.setText("" + score);
 		
 		if (playerLives < 0){
-			hudBalls.setText("000");
+			hudLives.setText("000");
 		}
 		else{
-			hudBalls.setText("" + playerLives);
+			hudLives.setText("" + playerLives);
 		}
 	}
 	
 	private void updatePlaying(float delta){
-		updateMusic(delta);
+		hideMenuPanelIfPending(delta);
 		stepWorld(delta);
 		updateBallSpeedLive();
 		updateFire(delta);
 		steerBalls();
 		clampPaddle();
 		attachPaddle();
-		stickBricksToPaddle();
+		stickBallsToPaddle();
 		updatePaddles(delta);
-		hideBricksAtFloor();
+		dropBallsAtFloor();
 		spawnBall();
 		brickLayout.removeDestroyed();
 		ballPool.parkBalls();
-		redirectBricks();
+		applyBallSpeed();
 		updateWinLose(delta);
 		keepBallsInBounds();
 		blockRow.parkBlocks();
 		fireAmmo(delta);
 		bulletPool.parkBars();
 		updateRapidFire(delta);
-		applyBrickScale();
+		applyBallSize();
 		applyPaddleGrowth();
 		launchExtraBallIfPending();
 		floorRaisedPaddles();
 		checkFloorRaise(delta);
 	}
 	
-	private void updateMusic(float delta){
-		if (musicRestart){
+	private void hideMenuPanelIfPending(float delta){
+		if (menuPanelHidePending){
 			game.menuScreen.panel.a(false);
-			musicRestart = false;
+			menuPanelHidePending = false;
 		}
 	}
 	
@@ -704,11 +704,11 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	private void updateFire(float delta){
-		if (breakBlockMode){
+		if (fireBallMode){
 			fireBallTimer += delta;
 			
 			if (fireBallTimer > fireBallDuration){
-				breakBlockMode = false;
+				fireBallMode = false;
 				fireBallTimer = 0.0f;
 				setBrickSensors(false);
 			}
@@ -716,7 +716,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	private void updateBallSpeedLive(){
-		if (breakBlockMode){
+		if (fireBallMode){
 			// Reapplied every frame while fire mode lasts, so bricks touch the ball as sensors and
 			// let it pass through. updateFire switches them back after fireBallDuration (8 s).
 			setBrickSensors(true);
@@ -727,7 +727,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		int size = bricks.size();
 		for (int i = 0; i<size; i++){
 			Brick brick = bricks.get(i);
-			((Fixture)brick.body.f().a(0)).a(state);
+			brick.body.f().a(0).a(state);
 		}
 	}
 	
@@ -760,8 +760,8 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	private void launchExtraBallIfPending(){
 		if (extraBallPending){
-			selectBrickModeCheck();
-			// selectBrickModeCheck raises a size flag, but applyBrickScale ran earlier this frame.
+			keepFirstBallSize();
+			// keepFirstBallSize raises a size flag, but applyBallSize ran earlier this frame.
 			// On the next frame all active balls, the new one included, take the first active
 			// ball's size.
 			ballPool.launchPair(paddles.get(0));
@@ -770,7 +770,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	// Keeps the size of the first active ball for the new ball
-	private void selectBrickModeCheck(){
+	private void keepFirstBallSize(){
 		boolean processed = false;
 		int size = balls.size();
 		
@@ -831,15 +831,15 @@ public class GameScreen implements ContactListener, TouchListener{
 				// Restores the default 1.5 width, used on round start and after a lost life.
 				bat.createFixture(1.5f, GameUtils.divide(1.5f, this.game.assets.gameAtlas.getRect(9).width/this.game.assets.gameAtlas.getRect(9).height));
 			
-				((Fixture)bat.body.f().a(0)).b(1.0f);
-				((Fixture)bat.body.f().a(0)).a(0.0f);
+				bat.body.f().a(0).b(1.0f);
+				bat.body.f().a(0).a(0.0f);
 				
-				Filter blockFilter = ((Fixture)bat.body.f().a(0)).a();
+				Filter blockFilter = bat.body.f().a(0).a();
 				// Paddle mask 146 includes bits 16 and 2, so paddles collide with balls (category
 				// 18).
 				blockFilter.a = 4;
 				blockFilter.b = 146;
-				((Fixture)bat.body.f().a(0)).a(blockFilter);
+				bat.body.f().a(0).a(blockFilter);
 			}
 		}
 	}
@@ -864,13 +864,13 @@ public class GameScreen implements ContactListener, TouchListener{
 				
 				bat.createFixture(value, GameUtils.divide(value, this.game.assets.gameAtlas.getRect(9).width/this.game.assets.gameAtlas.getRect(9).height));
 				
-				((Fixture)bat.body.f().a(0)).b(1.0f);
-				((Fixture)bat.body.f().a(0)).a(0.0f);
+				bat.body.f().a(0).b(1.0f);
+				bat.body.f().a(0).a(0.0f);
 				
-				Filter blockFilter = ((Fixture)bat.body.f().a(0)).a();
+				Filter blockFilter = bat.body.f().a(0).a();
 				blockFilter.a = 4;
 				blockFilter.b = 146;
-				((Fixture)bat.body.f().a(0)).a(blockFilter);
+				bat.body.f().a(0).a(blockFilter);
 			}
 		}
 	}
@@ -894,105 +894,105 @@ public class GameScreen implements ContactListener, TouchListener{
 				
 				bat.createFixture(value, GameUtils.divide(value, this.game.assets.gameAtlas.getRect(9).width/this.game.assets.gameAtlas.getRect(9).height));
 				
-				((Fixture)bat.body.f().a(0)).b(1.0f);
-				((Fixture)bat.body.f().a(0)).a(0.0f);
+				bat.body.f().a(0).b(1.0f);
+				bat.body.f().a(0).a(0.0f);
 				
-				Filter blockFilter = ((Fixture)bat.body.f().a(0)).a();
+				Filter blockFilter = bat.body.f().a(0).a();
 				blockFilter.a = 4;
 				blockFilter.b = 146;
-				((Fixture)bat.body.f().a(0)).a(blockFilter);
+				bat.body.f().a(0).a(blockFilter);
 			}
 		}
 	}
 	
-	private void applyBrickScale(){
+	private void applyBallSize(){
 		// Priority is large, then small, then normal, and only one is applied per frame.
 		if (applyEffectLarger){
-			growBricksLarge();
+			setBallsLarge();
 			applyEffectLarger = false;
 		}
 		else if (applyEffectShrink){
-			shrinkBricks();
+			setBallsSmall();
 			applyEffectShrink = false;
 		}
 		else if (applyEffectNormal){
-			growBricksMedium();
+			setBallsNormal();
 			applyEffectNormal = false;
 		}
 	}
 
-	private void growBricksMedium(){
+	private void setBallsNormal(){
 		int len = balls.size();
 		
 		for (int i = 0; i < len; i++){
-			Ball brick = balls.get(i);
+			Ball ball = balls.get(i);
 			
-			if (!brick.inactive){
-				brick.removeFixture();
-				// Fixture 0.15 is half of the 0.3 size that selectBrickModeCheck treats as normal.
+			if (!ball.inactive){
+				ball.removeFixture();
+				// Fixture 0.15 is half of the 0.3 size that keepFirstBallSize treats as normal.
 				// Large (0.175) and small (0.125) follow the same halving.
-				brick.createFixture(0.15f);
+				ball.createFixture(0.15f);
 				
-				((Fixture)brick.body.f().a(0)).b(1.0f);
-				((Fixture)brick.body.f().a(0)).a(0.0f);
+				ball.body.f().a(0).b(1.0f);
+				ball.body.f().a(0).a(0.0f);
 				
-				brick.body.a(true);
+				ball.body.a(true);
 				
-				Filter filter = ((Fixture)brick.body.f().a(0)).a();
+				Filter filter = ball.body.f().a(0).a();
 				// A shared negative groupIndex means no two balls ever collide with each other,
 				// whatever their masks say.
 				filter.c = -2;
 				filter.a = 18;
 				filter.b = 92;
-				((Fixture)brick.body.f().a(0)).a(filter);
+				ball.body.f().a(0).a(filter);
 			}
 		}
 	}
 	
-	private void shrinkBricks(){
+	private void setBallsSmall(){
 		int len = balls.size();
 		
 		for (int i = 0; i < len; i++){
-			Ball brick = balls.get(i);
+			Ball ball = balls.get(i);
 			
-			if (!brick.inactive){
-				brick.removeFixture();
-				brick.createFixture(0.125f);
+			if (!ball.inactive){
+				ball.removeFixture();
+				ball.createFixture(0.125f);
 				
-				((Fixture)brick.body.f().a(0)).b(1.0f);
-				((Fixture)brick.body.f().a(0)).a(0.0f);
+				ball.body.f().a(0).b(1.0f);
+				ball.body.f().a(0).a(0.0f);
 				
-				brick.body.a(true);
+				ball.body.a(true);
 
-				Filter filter = ((Fixture)brick.body.f().a(0)).a();
+				Filter filter = ball.body.f().a(0).a();
 				filter.c = -2;
 				filter.a = 18;
 				filter.b = 92;
-				((Fixture)brick.body.f().a(0)).a(filter);
+				ball.body.f().a(0).a(filter);
 			}
 		}
 	}
 	
-	private void growBricksLarge(){
+	private void setBallsLarge(){
 		int len = balls.size();
 		
 		for (int i = 0; i < len; i++){
-			Ball brick = balls.get(i);
+			Ball ball = balls.get(i);
 			
-			if (!brick.inactive){
-				brick.removeFixture();
-				brick.createFixture(0.175f);
+			if (!ball.inactive){
+				ball.removeFixture();
+				ball.createFixture(0.175f);
 				
-				((Fixture)brick.body.f().a(0)).b(1.0f);
-				((Fixture)brick.body.f().a(0)).a(0.0f);
+				ball.body.f().a(0).b(1.0f);
+				ball.body.f().a(0).a(0.0f);
 				
-				brick.body.a(true);
+				ball.body.a(true);
 
-				Filter filter = ((Fixture)brick.body.f().a(0)).a();
+				Filter filter = ball.body.f().a(0).a();
 				filter.c = -2;
 				filter.a = 18;
 				filter.b = 92;
-				((Fixture)brick.body.f().a(0)).a(filter);
+				ball.body.f().a(0).a(filter);
 			}
 		}
 	}
@@ -1161,34 +1161,34 @@ public class GameScreen implements ContactListener, TouchListener{
 		}
 	}
 	
-	private void hideBricksAtFloor(){
+	private void dropBallsAtFloor(){
 		int len = balls.size();
 		
 		for (int i = 0; i<len; i++){
-			Ball brick = balls.get(i);
-			if (!brick.inactive){
+			Ball ball = balls.get(i);
+			if (!ball.inactive){
 				// A ball is dropped once its centre is within 2 × blockThickness plus its radius
 				// of the bottom. Example: size 0.3 gives y ≤ 0.2 + 0.15 = 0.35.
-				if (brick.body.a().y <= blockThickness * 2.0f + brick.size / 2.0f){
-					brick.inactive = true;
+				if (ball.body.a().y <= blockThickness * 2.0f + ball.size / 2.0f){
+					ball.inactive = true;
 				}
 			}
 		}
 	}
 	
-	private void stickBricksToPaddle(){
+	private void stickBallsToPaddle(){
 		if (!isTouched){
 			int len = balls.size();
 			
 			Powerup paddle = paddles.get(0);
 			
 			for (int i = 0; i < len; i++){
-				Ball brick = balls.get(i);
+				Ball ball = balls.get(i);
 				
-				if (!brick.inactive){
+				if (!ball.inactive){
 					// Before the first drag, every active ball rides on top of the paddle: paddle
 					// top plus the ball's radius.
-					brick.body.a(new Vector2(paddle.body.a().x, paddle.body.a().y + paddle.height/2.0f + brick.size/2.0f), 0.0f);
+					ball.body.a(new Vector2(paddle.body.a().x, paddle.body.a().y + paddle.height/2.0f + ball.size/2.0f), 0.0f);
 				}
 			}
 		}
@@ -1215,7 +1215,7 @@ public class GameScreen implements ContactListener, TouchListener{
 				// isBallsFallen gates the one-time cleanup and fall effects. loseLife re-arms it
 				// after the delay.
 				if (isBallsFallen){
-					breakBlockMode = false;
+					fireBallMode = false;
 					setBrickSensors(false);
 					fireBallTimer = 0.0f;
 					resetBall();
@@ -1250,8 +1250,8 @@ public class GameScreen implements ContactListener, TouchListener{
 				// updateLives shows "000" for negative values.
 				playerLives--;
 				bulletFireMode = false;
-				setScore(score);
-				popupFinish.show();
+				saveBestScore(score);
+				popupLose.show();
 				
 				if (this.game.getListener() != null){
 					this.game.getListener().handleMessage(5, true);
@@ -1299,7 +1299,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		// The win popup appears 0.5 s after the last brick is gone. The timer resets only here.
 		if (winTimer > 0.5f){
-			setScore(score);
+			saveBestScore(score);
 			this.game.soundManager.play("sound/winning.mp3");
 			
 			// Show the win dialog here
@@ -1314,7 +1314,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		}
 	}
 	
-	private void setScore(int newScore){
+	private void saveBestScore(int newScore){
 		// Only a score above the stored best is saved and reported.
 		if (newScore > game.levelSet.getBestScore()){
 			game.levelSet.setBestScore(newScore);
@@ -1336,32 +1336,32 @@ public class GameScreen implements ContactListener, TouchListener{
 		ballPool.parkBalls();
 	}
 	
-	private void redirectBricks(){
+	private void applyBallSpeed(){
 		if (isTouched){
 			int size = balls.size();
 			
 			for (int i = 0; i<size; i++){
-				Ball brick = balls.get(i);
+				Ball ball = balls.get(i);
 				
-				if (brick.inactive){
+				if (ball.inactive){
 					continue;
 				}
 				
 				// After launch, each frame resets the speed to speedMod (5.15 by default, 7 fast,
 				// 4 slow) and keeps the direction.
-				redirectBall(brick);
+				redirectBall(ball);
 			}
 		}
 	}
 	
-	private void redirectBall(Ball brick){
-		tempVec.a(brick.body.d().x, brick.body.d().y);
+	private void redirectBall(Ball ball){
+		tempVec.a(ball.body.d().x, ball.body.d().y);
 		float angle = tempVec.b();
 		
 		double px = Math.cos(Math.toRadians(angle)) * speedMod;
 		double py = Math.sin(Math.toRadians(angle)) * speedMod;
 		
-		brick.body.a(new Vector2((float)px, (float)py));
+		ball.body.a(new Vector2((float)px, (float)py));
 	}
 	
 	private void updatePaddles(float delta){
@@ -1521,7 +1521,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	public void nextLevel(){
 		int level = 1;
-		int current = getBallCount();
+		int current = getLevelNumber();
 		LevelManager levelBuilder = this.game.levelBuilder;
 		
 		int next = current + 1;
@@ -1534,7 +1534,7 @@ public class GameScreen implements ContactListener, TouchListener{
 				levType = 1;
 			}
 			
-			// Tells pauseGame to reload the background for the new type.
+			// Tells applyLevelTheme to reload the background for the new type.
 			levelChanged = true;
 			
 			levelBuilder.setCurrentLevel(levType);
@@ -1543,9 +1543,9 @@ public class GameScreen implements ContactListener, TouchListener{
 			level = next;
 		}
 		
-		setBallCount(level);
+		setLevelNumber(level);
 		// Set the level
-		game.levelSet.unlockLevel(levelBuilder.getCurrentLevel(), getBallCount());
+		game.levelSet.unlockLevel(levelBuilder.getCurrentLevel(), getLevelNumber());
 	}
 	
 	public void render(float delta){
@@ -1653,7 +1653,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		
 		com.badlogic.gdx.graphics.g2d.i ballFrame = game.assets.gameAtlas.getRegion(7);
 		
-		if (breakBlockMode){
+		if (fireBallMode){
 			ballFrame = game.assets.gameAtlas.getRegion(8);
 		}
 		
@@ -1715,16 +1715,16 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	// GET THE LEVEL METHOD
-	public int getBallCount(){
-		return ballCount;
+	public int getLevelNumber(){
+		return levelNumber;
 	}
 	
-	public void setBallCount(int v){
-		ballCount = v;
+	public void setLevelNumber(int v){
+		levelNumber = v;
 	}
 	
 	public void loadTheme(){
-		themeMagicBox = this.game.levelBuilder.getBrickTextures();
+		brickRegions = this.game.levelBuilder.getBrickTextures();
 	}
 	
 	// BEGIN
@@ -1823,7 +1823,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	}
 	
 	private void destroyBlock(Object a, Object b){
-		((Paddle)b).isActive = true;
+		((Paddle)b).inactive = true;
 	}
 	
 	private void onBrickBlockContact(Object a, Object b){
@@ -1837,7 +1837,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	private void hitBrickBlock(Object a, Object b){
 		breakBrickByType((Brick)a);
-		((Paddle)b).isActive = true;
+		((Paddle)b).inactive = true;
 	}
 	
 	private void onPaddleContact(Object a, Object b){
@@ -1917,7 +1917,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			
 		case 10:
 			fireBallTimer = 0.0f;
-			breakBlockMode = true;
+			fireBallMode = true;
 			break;
 			
 		case 11:
@@ -1944,7 +1944,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	private void hitBrick(Object a, Object b){
 		Brick brick = (Brick)a;
 		
-		if (!breakBlockMode){
+		if (!fireBallMode){
 			breakBrickByType(brick);
 		}
 		else{
@@ -1979,7 +1979,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		case 1:
 			spawnSparks(brick, Color.n);
 			// Bricks step down 3 → 2 → 1 → broken and earn 5, 10, then 15. A type-3 brick is worth
-			// 30 in total. themeMagicBox index 0/1/2 matches type 1/2/3.
+			// 30 in total. brickRegions index 0/1/2 matches type 1/2/3.
 			score += breakScore;
 			brick.destroyed = true;
 			brick.spawnsBonus = true;
@@ -2002,7 +2002,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			damageBrick(brick);
 			score += hardHitScore;
 			brick.setType(1);
-			brick.region = themeMagicBox.get(0);
+			brick.region = brickRegions.get(0);
 			this.game.soundManager.play("sound/ball_brick.mp3");
 			break;
 			
@@ -2010,7 +2010,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			damageBrick(brick);
 			score += hardestHitScore;
 			brick.setType(2);
-			brick.region = themeMagicBox.get(1);
+			brick.region = brickRegions.get(1);
 			this.game.soundManager.play("sound/ball_brick.mp3");
 			break;
 		}
@@ -2125,7 +2125,7 @@ public class GameScreen implements ContactListener, TouchListener{
 			}
 
 			// Launch speed here is a fixed 10, not speedMod. Once the ball is in play,
-			// redirectBricks rescales it to speedMod on the next frame.
+			// applyBallSpeed rescales it to speedMod on the next frame.
 			double px = Math.cos(Math.toRadians(deflectAngle)) * 10.0;
 			double py = Math.sin(Math.toRadians(deflectAngle)) * 10.0;
 			
@@ -2143,25 +2143,25 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	public void show(){
 		if (running){
-			musicRestart = true;
+			menuPanelHidePending = true;
 			loadAnimation();
 			loadBackground(game.levelBuilder.getCurrentLevel() - 1);
 			hudLoader.applyRegions(game.assets.gameAtlas.regions);
 			setBoardVisible(Boolean.valueOf(true));
 			
-			// Must run before updateBlockSprites, which reads themeMagicBox.
+			// Must run before applyBrickTheme, which reads brickRegions.
 			loadTheme();
 			
-			// Create the popups
+			// Apply the popups' images
 			popupWin.show();
-			popupFinish.applySkin();
+			popupLose.applySkin();
 			popupPause.applySkin();
 			
-			updateBlockSprites();
-			updateBrickSprites();
-			updateBlockAllSprites();
+			applyBrickTheme();
+			updateBallSprites();
+			updateBulletSprites();
 			updateBonusSprites();
-			updateBallSprite();
+			updatePaddleSprites();
 			ground.region = game.assets.gameAtlas.getRegion(33);
 			updateTargetSprites();
 		}
@@ -2175,7 +2175,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		}
 	}
 	
-	private void updateBallSprite(){
+	private void updatePaddleSprites(){
 		int len = paddles.size();
 		
 		for (int i = 0; i < len; i++){
@@ -2183,7 +2183,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		}
 	}
 	
-	private void updateBlockAllSprites(){
+	private void updateBulletSprites(){
 		int len = bullets.size();
 		
 		for (int i = 0; i < len; i++){
@@ -2191,7 +2191,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		}
 	}
 	
-	private void updateBrickSprites(){
+	private void updateBallSprites(){
 		int len = balls.size();
 		
 		for (int i = 0; i<len; i++){
@@ -2264,7 +2264,7 @@ public class GameScreen implements ContactListener, TouchListener{
 		}
 	}
 	
-	private void updateBlockSprites(){
+	private void applyBrickTheme(){
 		int len = bricks.size();
 		
 		for (int i = 0; i<len; i++){
@@ -2272,15 +2272,15 @@ public class GameScreen implements ContactListener, TouchListener{
 			
 			switch (brick.getType()){
 			case 1:
-				brick.region = themeMagicBox.get(0);
+				brick.region = brickRegions.get(0);
 				break;
 				
 			case 2:
-				brick.region = themeMagicBox.get(1);
+				brick.region = brickRegions.get(1);
 				break;
 				
 			case 3:
-				brick.region = themeMagicBox.get(2);
+				brick.region = brickRegions.get(2);
 				break;
 			}
 			
@@ -2350,9 +2350,9 @@ public class GameScreen implements ContactListener, TouchListener{
 		createMouseJoint(x, y);
 	}
 	
-	public void pauseGame(){
+	public void applyLevelTheme(){
 		loadTheme();
-		updateBlockSprites();
+		applyBrickTheme();
 
 		// Reload the background if the level type changed
 		if (levelChanged){
@@ -2367,7 +2367,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	public void restart(){
 		resetScore();
 		startRound();
-		pauseGame();
+		applyLevelTheme();
 	}
 	
 	/**
@@ -2375,7 +2375,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	 */
 	public void resumePlay(){
 		startRound();
-		pauseGame();
+		applyLevelTheme();
 	}
 	
 	/**
@@ -2383,7 +2383,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	 */
 	public void restartLevel(){
 		startRound();
-		pauseGame();
+		applyLevelTheme();
 	}
 	
 	/**
@@ -2391,7 +2391,7 @@ public class GameScreen implements ContactListener, TouchListener{
 	 * lets update and render run.
 	 */
 	public void startLevel(){
-		pauseGame();
+		applyLevelTheme();
 		running = true;
 	}
 
@@ -2419,8 +2419,8 @@ public class GameScreen implements ContactListener, TouchListener{
 		}
 	}
 	
-	public void setMuteVisible(boolean enabled){
-		popupWin.setMuteVisible(enabled);
+	public void setSignedIn(boolean enabled){
+		popupWin.setSignedIn(enabled);
 	}
 
 	public void setBestScore(long val){

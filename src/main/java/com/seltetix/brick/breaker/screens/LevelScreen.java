@@ -44,7 +44,7 @@ public class LevelScreen implements TouchListener{
 				int id =Integer.parseInt(((SpriteActor)event.e()).i().toString());
 				// The play screen is set, prepared, reset and flagged before it is started, and
 				// only then do the doors open.
-				game.playScreen.setBallCount(id);			
+				game.playScreen.setLevelNumber(id);			
 				game.playScreen.startRound();
 				game.playScreen.resetScore();
 				game.playScreen.levelChanged=true;

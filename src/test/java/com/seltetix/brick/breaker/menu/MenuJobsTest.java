@@ -207,7 +207,7 @@ public class MenuJobsTest {
         menu.driver.tap(row(rows, 5).b(2));
         menu.driver.untilTop(GameScreen.class);
         assertEquals(2, menu.game.levelBuilder.getCurrentLevel());
-        assertEquals(5, menu.game.playScreen.getBallCount());
+        assertEquals(5, menu.game.playScreen.getLevelNumber());
         assertTrue(menu.game.playScreen.running);
         assertTrue(menu.posts.containsAll(Arrays.asList("13=false", "14=true")));
     }
@@ -236,7 +236,7 @@ public class MenuJobsTest {
         menu.driver.back(); // the doors are opening
         assertTrue(menu.driver.top() instanceof LevelScreen);
         menu.driver.untilTop(GameScreen.class);
-        assertEquals(1, menu.game.playScreen.getBallCount());
+        assertEquals(1, menu.game.playScreen.getLevelNumber());
     }
 
     private static GroupActor row(GroupActor rows, int level) {

@@ -56,7 +56,7 @@ public class PlayJobsTest {
         }
         List<Brick> bricks = play.bricks();
         assertEquals(types.size(), bricks.size());
-        List<?> regions = play.get("themeMagicBox");
+        List<?> regions = play.get("brickRegions");
         for (int i = 0; i < bricks.size(); i++) {
             assertEquals(types.get(i).intValue(), bricks.get(i).getType());
             assertSame(regions.get(types.get(i) - 1), bricks.get(i).region);
@@ -269,7 +269,7 @@ public class PlayJobsTest {
         play.driver.frames(20);
         assertFalse(play.shown(606));
         assertEquals(1, play.screen.state);
-        assertEquals(2, play.screen.getBallCount());
+        assertEquals(2, play.screen.getLevelNumber());
         assertFalse(play.game.levelSet.isLevelLocked(1, 2));
         assertEquals("0", play.hud(705));
         assertFalse(play.bricks().isEmpty());

@@ -72,7 +72,7 @@ public class PlayRulesTest {
         play.touch(bullet, hard);
         assertEquals(2, hard.getType());
         assertEquals(5, play.screen.score);
-        assertTrue(bullet.isActive);
+        assertTrue(bullet.inactive);
         // All bricks but one gone, the last one broken: a 20-point win.
         Brick last = play.brick(1);
         for (Brick brick : play.bricks()) {
@@ -95,11 +95,11 @@ public class PlayRulesTest {
         int[][] steps = {{1, 34, 1, 35}, {1, 35, 2, 1}, {2, 35, 3, 1}, {3, 35, 1, 1}};
         for (int[] step : steps) {
             play.game.levelBuilder.setCurrentLevel(step[0]);
-            screen.setBallCount(step[1]);
+            screen.setLevelNumber(step[1]);
             screen.levelChanged = false;
             screen.nextLevel();
             assertEquals(step[2], play.game.levelBuilder.getCurrentLevel());
-            assertEquals(step[3], screen.getBallCount());
+            assertEquals(step[3], screen.getLevelNumber());
             assertEquals(step[0] != step[2], screen.levelChanged);
             assertFalse(play.game.levelSet.isLevelLocked(step[2], step[3]));
         }

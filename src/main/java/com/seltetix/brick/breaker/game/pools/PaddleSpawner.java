@@ -12,7 +12,7 @@ import com.seltetix.brick.breaker.screens.objects.Powerup;
 import java.util.ArrayList;
 
 /**
- * isActive true marks a paddle parked at (-1, -1) and free for launch; launching sets it false.
+ * inactive true marks a paddle parked at (-1, -1) and free for launch; launching sets it false.
  */
 public class PaddleSpawner {
 
@@ -37,7 +37,7 @@ public class PaddleSpawner {
         for (int i = 0; i < max; i++) {
             Paddle paddle = new Paddle(BodyType.StaticBody, new Vector2(-1, -1), new Vector2(0.15f, paddleHeight), game.assets.gameAtlas.getRegion(26), world);
 
-            paddle.isActive = true;
+            paddle.inactive = true;
 
             paddle.body.a(paddle);
 
@@ -78,7 +78,7 @@ public class PaddleSpawner {
 
             Paddle paddle = bars.get(i);
 
-            if (!paddle.isActive) continue;
+            if (!paddle.inactive) continue;
 
             paddle.body.a(new Vector2(ballPosX, ballPosY), 0);
 
@@ -88,7 +88,7 @@ public class PaddleSpawner {
             // Both paddles get (0, 7).
             paddle.body.a(new Vector2(0, 7));
 
-            paddle.isActive = false;
+            paddle.inactive = false;
 
             applyActiveFilter(paddle);
 
@@ -114,7 +114,7 @@ public class PaddleSpawner {
 
             Paddle paddle = bars.get(i);
 
-            if (!paddle.isActive) continue;
+            if (!paddle.inactive) continue;
 
             paddle.body.a(BodyType.StaticBody);
 
