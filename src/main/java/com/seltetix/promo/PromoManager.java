@@ -198,7 +198,7 @@ public class PromoManager implements NetworkCallback {
 					e.printStackTrace();
 				}
 				if(bitmap != null) {
-					float ratio = (float)bitmap.getWidth()/(float)bitmap.getHeight();
+					float ratio = (float)bitmap.getWidth()/bitmap.getHeight();
 					if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 						dialogHeight = (int) (dialogWidth/ratio);
 					}else{

@@ -666,7 +666,7 @@ public class AndroidLauncher extends a_2 implements PromoListener,
                         if (bitmap != null) {
                             view.setImageBitmap(bitmap);
                             view.setVisibility(View.VISIBLE);
-                            PromoManager.log("Successfully downloaded icon " + retryRequest.name);
+                            PromoManager.log("Successfully downloaded icon " + retryRequest.pkg);
                         } else {
                             view.postDelayed(new Runnable() {
                                 @Override

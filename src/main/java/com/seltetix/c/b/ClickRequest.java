@@ -11,8 +11,6 @@ public class ClickRequest {
 	public String imgUrl;
 	public String pkg;
 	public String iconUrl;
-	/** Shown in the log; the list names no app, so it is the package. */
-	public String name;
 
 	public ClickRequest(int id, String downloadUrl, String imgUrl, String pkg, String iconUrl) {
 		this.id = id;
@@ -20,7 +18,6 @@ public class ClickRequest {
 		this.imgUrl = imgUrl;
 		this.pkg = pkg;
 		this.iconUrl = iconUrl;
-		this.name = pkg;
 	}
 
 	public ClickRequest(ClickRequest other) {
@@ -29,6 +26,5 @@ public class ClickRequest {
 		this.imgUrl = other.imgUrl;
 		this.pkg = other.pkg;
 		this.iconUrl = other.iconUrl;
-		this.name = other.name;
 	}
 }

@@ -94,7 +94,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
         pool = new g(100);
         worldHeight = GameUtils.scaleRatio(worldWidth,
                 com.badlogic.gdx.Gdx.graphics.a(), com.badlogic.gdx.Gdx.graphics.b());
-        pixelsPerUnit = (float) com.badlogic.gdx.Gdx.graphics.a() / worldWidth;
+        pixelsPerUnit = com.badlogic.gdx.Gdx.graphics.a() / worldWidth;
         unitsPerPixel = 1 / pixelsPerUnit;
 
         // Create camera
@@ -152,7 +152,7 @@ public class BrickGame extends com.badlogic.gdx.b_2 {
                 textureFormat, true);
         // Keeps the texture's e()/f() ratio: with topBarHeight 50 the button is 40 high, and an
         // aspect of 2 makes it 80 wide and backButtonWidth 96.
-        float aspect = (float) texture.e()/ (float)texture.f();
+        float aspect = (float) texture.e()/ texture.f();
         float height = topBarHeight * .8f;
         float width = aspect * height;
         backButton = new SpriteActor(width / 2, com.badlogic.gdx.Gdx.graphics.b() - height

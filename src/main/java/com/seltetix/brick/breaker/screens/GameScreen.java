@@ -2020,9 +2020,9 @@ public class GameScreen implements ContactListener, TouchListener{
 		brick.sprite.setRegion(brick.region);
 		brick.sprite.setVisible(true);
 		
-		a.a.c anim = (a.a.c)a.a.c.a(brick.sprite, 13, 0.25f).a(1.75f, 1.75f).a(a.a.a.d.a).b(1, 0.0f);
-		anim = (a.a.c)anim.a(8);
-		anim = (a.a.c)anim.a(brick.sprite);
+		a.a.c anim = a.a.c.a(brick.sprite, 13, 0.25f).a(1.75f, 1.75f).a(a.a.a.d.a).b(1, 0.0f);
+		anim = anim.a(8);
+		anim = anim.a(brick.sprite);
 		
 		anim.a(this.tweenCallback);
 		anim.a(this.game.tweenManager);

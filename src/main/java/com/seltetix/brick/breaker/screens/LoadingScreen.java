@@ -74,7 +74,7 @@ public class LoadingScreen implements TouchListener{
 	}
 	private void animateTitle(){
 		a.a.c t=a.a.c
-		.b((com.badlogic.gdx.f.a.b_2) stageBuilder.actorsById.get(3),13, 2.5f)
+		.b(stageBuilder.actorsById.get(3),13, 2.5f)
 		.a(.1f,.1f)
 		.a(a.a.a.c.b);
 		// When the title tween completes, the first 10% step is queued.

@@ -296,7 +296,7 @@ public class PauseDialog implements TouchListener {
 		leftPanel.setCenterPosition(panelCenters.get(0).d, panelCenters.get(0).e);
 		rightPanel.setCenterPosition(panelCenters.get(1).d, panelCenters.get(1).e);
 		
-		((a.a.c) a.a.c.a(rightPanel, 1, 1).b(Gdx.b.a() + rightPanel.l()/2).a(8))
+		a.a.c.a(rightPanel, 1, 1).b(Gdx.b.a() + rightPanel.l()/2).a(8)
 		.a(onOpenFinished)
 		.a(game.tweenManager);
 		
@@ -311,9 +311,9 @@ public class PauseDialog implements TouchListener {
 		float x = panel.b(new i(
 						panelCenters.get(1).d, panelCenters.get(1).e)).d;
 		
-		((a.a.c) a.a.c.a(rightPanel, 1, 1).b(x)
+		a.a.c.a(rightPanel, 1, 1).b(x)
 				.a(a.a.a.b.b)
-				.a(8))
+				.a(8)
 				.a(onCloseFinished)
 				.a(game.tweenManager);
 		

@@ -90,9 +90,9 @@ public class BrickLayout {
 
         // Cell size example: width 6 over 10 columns gives 0.6; spawn height 10, start 4 and 12
         // rows give 0.5.
-        float subBlockWidth = progressBarWidth / (float) columns;
+        float subBlockWidth = progressBarWidth / columns;
 
-        float subBlockHeight = (blockSpawnHeight - startPointY) / (float) rows;
+        float subBlockHeight = (blockSpawnHeight - startPointY) / rows;
 
 
         int numberOfBricks = 0;
