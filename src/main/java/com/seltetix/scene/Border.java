@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class Border {
 	
 	public ArrayList<Wall> walls = new ArrayList<Wall>();
-	public i camera;
+	public i region;
 	Vector2 scratch = new Vector2();
 	float[] vertices = new float[8];
 	public float width;
@@ -30,8 +30,8 @@ public class Border {
 	private Vector2 scratchA=new Vector2();
 	private Vector2 scratchB=new Vector2();
 
-	public Border(World world,float width,float height,float thickness, float borderSize,Vector2 center, i camera){
-		this.camera = camera;
+	public Border(World world,float width,float height,float thickness, float borderSize,Vector2 center, i region){
+		this.region = region;
 		this.width = width;
 		this.height = height;
 		this.thickness = thickness;

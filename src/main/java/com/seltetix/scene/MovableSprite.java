@@ -12,7 +12,7 @@ public class MovableSprite extends Sprite{
 	}
 	
 	public Vector2 position = new Vector2();
-	private boolean dragging = false;
+	private boolean active = false;
 	private boolean locked = false;
 	
 	// keeps the sprite centred on the given point
@@ -23,11 +23,11 @@ public class MovableSprite extends Sprite{
 	}
 
 	public boolean isActive() {
-		return dragging;
+		return active;
 	}
 
-	public void setActive(boolean dragging) {
-		this.dragging = dragging;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 
 	

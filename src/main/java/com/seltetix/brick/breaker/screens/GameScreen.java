@@ -550,11 +550,11 @@ public class GameScreen implements ContactListener, TouchListener{
 	
 	public void update(float delta){
 		if (running){
-			drawFrame(delta);
+			updateFrame(delta);
 		}
 	}
 	
-	private void drawFrame(float delta){
+	private void updateFrame(float delta){
 		switch (state) {
 		case ST_PLAY: 
 			updatePlaying(delta);

@@ -20,7 +20,7 @@ public class LoadingScreen implements TouchListener{
 	
 	private BrickGame game;
 	private com.badlogic.gdx.f.a.b_2 loadingGroup;
-	private c progressLabel;
+	private c font;
 	private String progressText;
 	private LayoutLoader stageBuilder;
 	private TextActor percentLabel;
@@ -43,8 +43,8 @@ public class LoadingScreen implements TouchListener{
 	public LoadingScreen(BrickGame game) {
 		this.game=game;
 		// This font belongs to the screen and is freed by disposeFont.
-		progressLabel=new c(Gdx.e.b("font/sans_serif.fnt"));
-		progressLabel.e().e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		font=new c(Gdx.e.b("font/sans_serif.fnt"));
+		font.e().e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		buildScene();
 		// Actor 6 in loading.xml must be a TextActor, or this cast throws.
 		percentLabel=(TextActor)stageBuilder.actorsById.get(6);
@@ -53,7 +53,7 @@ public class LoadingScreen implements TouchListener{
 	}
 	private void buildScene(){
 		LinkedHashMap<Integer,LevelAssets> stageStyles=game.assets.loadingAtlas.rects;
-		stageBuilder=new LayoutLoader(Gdx.b.a(),Gdx.b.b(),progressLabel,stageStyles);
+		stageBuilder=new LayoutLoader(Gdx.b.a(),Gdx.b.b(),font,stageStyles);
 		loadingGroup=stageBuilder.load("loading.xml");
 		game.stage.b(loadingGroup);
 		animateTitle();
@@ -143,9 +143,9 @@ public class LoadingScreen implements TouchListener{
 
 	void disposeFont() {
 		// Nulling the label makes a second call a no-op.
-		if (progressLabel != null) {
-			progressLabel.c();
-			progressLabel = null;
+		if (font != null) {
+			font.c();
+			font = null;
 		}
 	}
 	public void render(float delta) {

@@ -32,7 +32,7 @@ public class PauseDialog implements TouchListener {
 
 	private boolean animating;
 	
-	private ExitPopup controller;
+	private ExitPopup exitPopup;
 	public int state = -1;
 	
 	private ArrayList<Integer> buttonIds = new ArrayList<Integer>();
@@ -275,7 +275,7 @@ public class PauseDialog implements TouchListener {
 		fitIconGroup(iconHeight);
 		fitButtonGroup(buttonHeight);
 		
-		controller = new ExitPopup(game);
+		exitPopup = new ExitPopup(game);
 		
 		// In god mode, 104 is given 103's j()/k() values, then 103 and 108 are switched off.
 		if (GameFlags.godMode) {
@@ -466,7 +466,7 @@ public class PauseDialog implements TouchListener {
 	}	
 	
 	public void show() {
-		controller.applySkin();
+		exitPopup.applySkin();
 		
 		// Regions are applied again on every show, so the atlas current at that time is used.
 		iconStage.applyRegions(game.assets.homeAtlas.regions);
@@ -511,7 +511,7 @@ public class PauseDialog implements TouchListener {
 				case 1:
 
 					state = 2;
-					controller.show();
+					exitPopup.show();
 					setButtonsEnabled(false);
 					
 					if (game.getListener() != null)
@@ -521,7 +521,7 @@ public class PauseDialog implements TouchListener {
 					break;
 				case 2:
 					state = 1;
-					controller.close();
+					exitPopup.close();
 					setButtonsEnabled(true);
 					
 					if (game.getListener() != null)

@@ -17,20 +17,20 @@ public class Brick extends BoxBody {
 	
 	public int hitPoints = 0;
 	/**
-	 * -1 means no index has been set yet; hitPoints also starts at 0.
+	 * -1 means no type has been set yet; hitPoints also starts at 0.
 	 */
-	private int index = -1;
+	private int type = -1;
 	public boolean destroyed;
 	public boolean spawnsBonus;
 	public float lastY;
 	public SpriteActor sprite;
 
 	public int getType() {
-		return index;
+		return type;
 	}
 
-	public void setType(int index) {
-		this.index = index;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 }

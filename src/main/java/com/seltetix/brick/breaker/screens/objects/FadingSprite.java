@@ -35,7 +35,7 @@ public class FadingSprite extends MovableSprite {
 		this.alpha -= (fadeStep * (delta/duration));
 		setColor(color);
 		setAlpha(alpha);
-		// Dragging is switched off once alpha reaches minAlpha.
+		// The sprite is deactivated once alpha reaches minAlpha.
 		if ( alpha <=  minAlpha)  setActive(false);
 	}
 
