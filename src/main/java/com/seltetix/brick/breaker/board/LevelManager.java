@@ -7,8 +7,8 @@ import com.seltetix.brick.breaker.screens.levels.LevelLoader;
 import java.util.ArrayList;
 
 /**
- * Tracks the current level, starting at 1, and picks the brick and level-button textures for levels 1 to
- * 3.
+ * Tracks the current level, starting at 1, and picks the brick and level-button textures for
+ * levels 1 to 3.
  */
 public class LevelManager {
 

@@ -98,7 +98,8 @@ public class LosePopup implements TouchListener{
                 setPopupVisible(true);
             } else if (i == 8) {
                 setPopupVisible(false);
-                // resetScore runs both before startRound and after applyLevelTheme, so keep this order.
+                // resetScore runs both before startRound and after applyLevelTheme, so keep this
+                // order.
                 game.playScreen.resetScore();
                 game.playScreen.startRound();
                 game.playScreen.applyLevelTheme();

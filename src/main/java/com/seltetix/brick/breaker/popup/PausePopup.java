@@ -138,8 +138,8 @@ public class PausePopup implements TouchListener {
                 case 403:
                     game.soundManager.play("sound/click.wav");
                     close();
-                    // The banner is hidden (message 5) right after close starts rather than when its
-                    // tween completes.
+                    // The banner is hidden (message 5) right after close starts rather than
+                    // when its tween completes.
                     if (game.getListener() != null)
                         game.getListener().handleMessage(5, false);
 

@@ -178,8 +178,9 @@ public class PauseDialog implements TouchListener {
 		@Override
 		public void a(int type, a.a.a_2<?> source) {
 			game.switchScreen(game.levelScreen, game.pauseScreen);
-			// Both z-indices come from the background's child count: with 10 children the theme panel
-			// gets 9 and the level doors 8. onCloseFinished puts this panel at 9 and the theme panel at 8.
+			// Both z-indices come from the background's child count: with 10 children the theme
+			// panel gets 9 and the level doors 8. onCloseFinished puts this panel at 9 and the
+			// theme panel at 8.
 			game.levelScreen.panel.a(game.background.C().b - 1);
 			game.pauseScreen.levelGroup.a(game.background.C().b - 2);
 			
